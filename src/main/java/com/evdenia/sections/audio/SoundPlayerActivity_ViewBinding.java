@@ -1,0 +1,57 @@
+package com.evdenia.sections.audio;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.google.android.appsupport.ViewBindingUtils;
+import com.evdenia.islamicnewyear.R;
+import com.evdenia.widget.floatingmenu.FloatingActionButton;
+
+public class SoundPlayerActivity_ViewBinding implements Unbinder {
+  private SoundPlayerActivity target;
+
+  /**
+   * Looks up each bound view by ID in the given source and assigns it to the target's fields. A
+   * view that is missing, or of the wrong type, fails here with the quoted field name in the
+   * message.
+   */
+  public SoundPlayerActivity_ViewBinding(SoundPlayerActivity target, View source) {
+    this.target = target;
+
+    target.toolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.audio_player_repeat_image = ViewBindingUtils.findRequiredViewAsType(source, R.id.audio_player_repeat_image, "field 'audio_player_repeat_image'", ImageView.class);
+    target.fabPlayPause = ViewBindingUtils.findRequiredViewAsType(source, R.id.fabPlayPause, "field 'fabPlayPause'", FloatingActionButton.class);
+    target.fabRingtone = ViewBindingUtils.findRequiredViewAsType(source, R.id.fabRingtone, "field 'fabRingtone'", FloatingActionButton.class);
+    target.fabShare = ViewBindingUtils.findRequiredViewAsType(source, R.id.fabShare, "field 'fabShare'", FloatingActionButton.class);
+    target.seekBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", SeekBar.class);
+    target.txtStartTime = ViewBindingUtils.findRequiredViewAsType(source, R.id.txtStartTime, "field 'txtStartTime'", TextView.class);
+    target.txtSongTime = ViewBindingUtils.findRequiredViewAsType(source, R.id.txtSongTime, "field 'txtSongTime'", TextView.class);
+    target.ImageView_preview = ViewBindingUtils.findRequiredViewAsType(source, R.id.ImageView_preview, "field 'ImageView_preview'", ViewFlipper.class);
+  }
+
+  @Override
+  public void unbind() {
+    SoundPlayerActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is cleared before its fields are nulled, so a repeat call is detected even if one
+    // of the assignments below fails.
+    this.target = null;
+
+    target.toolbar = null;
+    target.audio_player_repeat_image = null;
+    target.fabPlayPause = null;
+    target.fabRingtone = null;
+    target.fabShare = null;
+    target.seekBar = null;
+    target.txtStartTime = null;
+    target.txtSongTime = null;
+    target.ImageView_preview = null;
+  }
+}

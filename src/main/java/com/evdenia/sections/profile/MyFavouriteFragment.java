@@ -1,0 +1,228 @@
+package com.evdenia.sections.profile;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.appsupport.e9;
+import com.google.android.appsupport.k9;
+import com.google.android.appsupport.q4;
+import com.evdenia.islamicnewyear.R;
+
+/**
+ * Lists the user's favourites by category, with one button per category; buttons for empty
+ * categories are hidden.
+ */
+public class MyFavouriteFragment extends k9 {
+
+    e9 host;
+
+
+    @BindView(R.id.Button_mediafiles)
+    Button Button_mediafiles;
+
+    @BindView(R.id.Button_quote)
+    Button Button_quote;
+
+    @BindView(R.id.Button_story)
+    Button Button_story;
+
+    @BindView(R.id.Button_contact)
+    Button Button_contact;
+
+    @BindView(R.id.Button_htmlTemplatePages)
+    Button Button_htmlTemplatePages;
+
+    @BindView(R.id.Button_webUrls)
+    Button Button_webUrls;
+
+
+
+    @BindView(R.id.emptyPageMsgTextView)
+    TextView emptyPageMsgTextView;
+
+
+    /**
+     * Starts true and is cleared by any category that has at least one favourite.
+     */
+    private boolean noFavourites = true;
+    public MyFavouriteFragment() {
+        // Required empty public constructor
+    }
+
+
+    @Override
+    public String q2() {
+        // Title shown for this screen.
+        return "My Favourites";
+    }
+
+    @Override
+    public void Q0(Bundle savedInstanceState) {
+        super.Q0(savedInstanceState);
+
+    }
+
+    @Override
+    public View U0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_myfavourite, container, false);
+        // The host is read before the buttons are set up, because each count query and click
+        // handler uses it.
+        host  = (e9) I();
+        // Binding must happen before setupButtons, or the button fields would still be null.
+        ButterKnife.bind(this, view);
+        N();
+
+        setupButtons();
+
+
+        return view;
+    }
+
+    /**
+     * Every category must be checked before noFavourites is read, so the empty message is decided
+     * last.
+     */
+    private void setupButtons() {
+        setupWebUrlsButton();
+        setupContactButton();
+        setupQuoteButton();
+        setupStoryButton();
+        setupHtmlTemplateButton();
+        setupMediaButton();
+
+
+        // Each setup call clears the flag when its category has favourites
+        if(noFavourites)
+        {
+            // Shown only when all six categories are empty; otherwise it keeps its layout
+            // visibility.
+            emptyPageMsgTextView.setVisibility(View.VISIBLE);
+            emptyPageMsgTextView.setText(r0(R.string.fav_content_not_found));
+        }
+    }
+
+    private void setupWebUrlsButton() {
+        // A count of zero or less hides the button; otherwise the button opens the matching list.
+        long count = q4.e().c().U(host).size();
+        if(count <=0)
+        {
+            Button_webUrls.setVisibility(View.GONE);
+        }else
+        {
+            noFavourites = false;
+            Button_webUrls.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Bundle bundle = new Bundle();
+                    // The fragment id picks which list the host opens: 129 web URLs, 128 stories,
+                    // 127 quotes, 126 contacts, 130 HTML templates, 125 media files.
+                    bundle.putInt("BUNDLE_KEY_FRAGMENT_ID", 129);
+                    q4.e().b().G(host, bundle);
+                }
+            });
+        }
+    }
+
+    private void setupStoryButton() {
+        long count = q4.e().c().R(host).size();
+        if(count <=0)
+        {
+            Button_story.setVisibility(View.GONE);
+        }else
+        {
+            noFavourites = false;
+            Button_story.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("BUNDLE_KEY_FRAGMENT_ID", 128);
+                    q4.e().b().G(host, bundle);
+                }
+            });
+        }
+    }
+
+    private void setupQuoteButton() {
+        long count = q4.e().c().C(host).size();
+        if(count <=0)
+        {
+            Button_quote.setVisibility(View.GONE);
+        }else
+        {
+            noFavourites = false;
+            Button_quote.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("BUNDLE_KEY_FRAGMENT_ID", 127);
+                    q4.e().b().G(host, bundle);
+                }
+            });
+        }
+    }
+
+    private void setupContactButton() {
+        long count = q4.e().c().j(host).size();
+        if(count <=0)
+        {
+            Button_contact.setVisibility(View.GONE);
+        }else
+        {
+            noFavourites = false;
+            Button_contact.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("BUNDLE_KEY_FRAGMENT_ID", 126);
+                    q4.e().b().G(host, bundle);
+                }
+            });
+        }
+    }
+
+    private void setupHtmlTemplateButton() {
+        long count = q4.e().c().r(host).size();
+        if(count <=0)
+        {
+            Button_htmlTemplatePages.setVisibility(View.GONE);
+        }else
+        {
+            noFavourites = false;
+            Button_htmlTemplatePages.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("BUNDLE_KEY_FRAGMENT_ID", 130);
+                    q4.e().b().G(host, bundle);
+                }
+            });
+        }
+    }
+
+    private void setupMediaButton() {
+        long count = q4.e().c().w(host).size();
+        if(count <=0)
+        {
+            Button_mediafiles.setVisibility(View.GONE);
+        }else
+        {
+            noFavourites = false;
+            Button_mediafiles.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("BUNDLE_KEY_FRAGMENT_ID", 125);
+                    q4.e().b().G(host, bundle);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.evdenia.sections.profile;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.google.android.appsupport.bo1;
+import com.evdenia.islamicnewyear.R;
+
+/**
+ * Binds the fragment's annotated fields to views in the inflated layout, and clears them again on
+ * unbind.
+ */
+public class MyFavouriteFragment_ViewBinding implements Unbinder {
+  private MyFavouriteFragment target;
+
+  public MyFavouriteFragment_ViewBinding(MyFavouriteFragment target, View source) {
+    this.target = target;
+
+    // Each lookup gets the view by id as the given type; the field text names it in any error.
+    target.Button_mediafiles = bo1.c(source, R.id.Button_mediafiles, "field 'Button_mediafiles'"
+        , Button.class);
+    target.Button_quote = bo1.c(source, R.id.Button_quote, "field 'Button_quote'"
+        , Button.class);
+    target.Button_story = bo1.c(source, R.id.Button_story, "field 'Button_story'"
+        , Button.class);
+    target.Button_contact = bo1.c(source, R.id.Button_contact, "field 'Button_contact'"
+        , Button.class);
+    target.Button_htmlTemplatePages = bo1.c(source, R.id.Button_htmlTemplatePages, "field 'Button_htmlTemplatePages'"
+        , Button.class);
+    target.Button_webUrls = bo1.c(source, R.id.Button_webUrls, "field 'Button_webUrls'"
+        , Button.class);
+
+    target.emptyPageMsgTextView = bo1.c(source, R.id.emptyPageMsgTextView, "field 'emptyPageMsgTextView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MyFavouriteFragment target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is released before the fields are cleared, so this binding no longer holds the
+    // fragment.
+    this.target = null;
+
+    target.Button_mediafiles = null;
+    target.Button_quote = null;
+    target.Button_story = null;
+    target.Button_contact = null;
+    target.Button_htmlTemplatePages = null;
+    target.Button_webUrls = null;
+
+
+    target.emptyPageMsgTextView = null;
+  }
+}

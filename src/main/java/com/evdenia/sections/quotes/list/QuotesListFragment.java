@@ -1,0 +1,260 @@
+package com.evdenia.sections.quotes.list;
+
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.google.android.appsupport.dp;
+import com.google.android.appsupport.e9;
+import com.google.android.appsupport.ej1;
+import com.google.android.appsupport.k9;
+import com.google.android.appsupport.mb1;
+import com.google.android.appsupport.q4;
+import com.google.android.appsupport.rx0;
+import com.google.android.appsupport.wx0;
+import com.google.android.appsupport.xx0;
+import com.google.android.appsupport.yn1;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.evdenia.islamicnewyear.R;
+
+import java.util.List;
+
+/**
+ * Shows a swipe-to-refresh list of quotes with optional search. Rendering comes from the presenter
+ * through d(List) and r(boolean, int), which this class implements as its view interface.
+ */
+public class QuotesListFragment extends k9 implements wx0 {
+    @BindView(R.id.RecyclerView_quotes)
+    SuperRecyclerView recyclerView;
+
+    private xx0 presenter = null;
+
+    private QuotesListAdapter adapter = null;
+
+    e9 activity;
+    SearchView searchView;
+
+    /**
+     * The arguments bundle is attached before the fragment is added, so onCreateView can read it.
+     * A null bundle would fail there when the section key is read.
+     */
+    public static Fragment newInstance(Bundle args) {
+        Fragment f = new QuotesListFragment();
+        f.setArguments(args);
+        return f;
+    }
+
+    /**
+     * Call only after ButterKnife.bind and after activity is set, because it uses both
+     * recyclerView and activity.
+     */
+    private void setupRecyclerView() {
+        // use a linear layout manager
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(QuotesListFragment.this.activity);
+        recyclerView.setLayoutManager(mLayoutManager);
+
+        adapter = new QuotesListAdapter(this.activity, q4.e());
+        adapter.setOnItemClickListener(new QuotesListAdapter.OnQuoteActionListener() {
+            @Override
+            public void onShareClick(View view, rx0 quote, TextView textView) {
+                // Every row action first runs the same call on the tapped view with 5, before the
+                // action itself.
+                q4.e().i().g(view, 5);
+
+                q4.e().b().R(QuotesListFragment.this.activity, yn1.a(quote.g()).toString() );
+            }
+
+            @Override
+            public void onCopyClick(View view, rx0 quote) {
+                q4.e().i().g(view, 5);
+
+                yn1.b(QuotesListFragment.this.activity, quote.g());
+            }
+
+            @Override
+            public void onFavoriteClick(View view, rx0 quote, int position) {
+                q4.e().i().g(view, 5);
+
+                // Only the quote and its row position go to the presenter. The row is redrawn
+                // later, when the presenter calls back into r(boolean, int).
+                presenter.d(quote, position);
+            }
+
+            @Override
+            public void onShareAsTextClick(View view, rx0 quote) {
+                q4.e().i().g(view, 5);
+                q4.e().d().b(QuotesListFragment.this.activity, "Quotes->share as text", "Id="+quote.p());
+
+                presenter.e(quote);
+            }
+        });
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Without this flag the framework never calls onCreateOptionsMenu, so the search and
+        // favourites items would not appear.
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.optionmenu_quotes_list_fragment, menu);
+
+        MenuItem mi = menu.findItem(R.id.action_search);
+        // The search item is shown only when the section's flags contain "SEARCH_BAR". Otherwise
+        // searchView stays null, so other code must not assume it exists.
+        if( q4.e().b().B(q4.e().b().k(activity), "SEARCH_BAR" ) ) {
+            mi.setVisible(true);
+
+            searchView = (SearchView)mi.getActionView();
+            searchView.setIconifiedByDefault(true);
+            searchView.setOnCloseListener(new SearchView.OnCloseListener() {
+                @Override
+                public boolean onClose() {
+                    // Closing the search reloads the full list without forcing a refresh. This
+                    // replaces whatever filtered results were showing.
+                    loadQuotes(false);
+                    // Returning false lets SearchView carry on with its default close behaviour,
+                    // collapsing back to the icon.
+                    return false;
+                }
+            });
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                @Override
+                public boolean onQueryTextChange(String query) {
+                    // Filtering runs on every keystroke, so submitting only needs to hide the
+                    // keyboard by clearing focus and then run the same filter.
+                    presenter.h(query);
+                    return true;
+                }
+                @Override
+                public boolean onQueryTextSubmit(String query) {
+                    QuotesListFragment.this.searchView.clearFocus();
+                    presenter.h(query);
+                    return true;
+                }
+            });
+        } else {
+            mi.setVisible(false);
+        }
+
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public String q2() {
+        return q4.e().b().k(activity).w();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fragment_quotes_list, container, false);
+        // Set before setupRecyclerView and loadQuotes, which both read activity. A host activity
+        // that is not an e9 throws ClassCastException here.
+        activity = (e9)getActivity();
+
+        ButterKnife.bind(this, view);
+
+        Bundle args = getArguments();
+        String sectionKey = args.getString("BUNDLE_KEY_QUOTE_SECTION");
+        // The presenter must exist before loadQuotes, which calls presenter.a. Note that
+        // sectionKey is read but never passed to it.
+        presenter = new xx0(activity, this, false);
+
+        setupRecyclerView();
+
+        loadQuotes(false);
+
+        // setting background
+        String url = q4.e().i().p(activity, q4.e().b().t(activity) );
+
+        // Binding to this fragment ties the image request to the fragment's lifecycle. The
+        // inflated view is captured so the loaded drawable can become its background.
+        Glide.with(this).load(url ).into(new dp<Drawable>(){
+            @Override
+            public void m(Drawable placeholder) {
+
+            }
+
+            @Override
+            public void c(Drawable drawable, ej1<? super Drawable> transition) {
+                // View.setBackground only exists from JELLY_BEAN on. On older versions the
+                // background is simply left unset.
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN) {
+                    view.setBackground(drawable);
+                }
+            }
+        });
+
+
+        return view;
+    }
+
+    /**
+     * Shows the refresh spinner while loading. When loading ends, successful or not, it stops the
+     * spinner and asks the presenter for the list through presenter.b().
+     */
+    public void loadQuotes(boolean refresh){
+        presenter.a(refresh, new mb1() {
+            @Override
+            public void a() {
+                recyclerView.getSwipeToRefresh().setRefreshing(true);
+            }
+
+            @Override
+            public void b(boolean success, String... messages) {
+                recyclerView.getSwipeToRefresh().setRefreshing(false);
+
+                // Runs even when success is false, so whatever the presenter already holds is
+                // still displayed.
+                presenter.b();
+            }
+        });
+    }
+
+    @Override
+    public void d(List<rx0> quotes) {
+        adapter.setQuotes(quotes);
+        // The spinner is stopped again here because d can also arrive from a search, outside of
+        // any load.
+        recyclerView.getSwipeToRefresh().setRefreshing(false);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if(R.id.action_myfavorites == item.getItemId()) {
+            // This item only shows a toast and does not navigate anywhere. Returning true marks
+            // the item as handled.
+            Toast.makeText(QuotesListFragment.this.activity, "show my favourites page", Toast.LENGTH_SHORT).show();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void r(boolean isFavorite, int position) {
+        // Only the row at position is redrawn, and isFavorite is ignored. The adapter is expected
+        // to already hold the updated quote.
+        adapter.notifyItemChanged(position);
+    }
+}

@@ -1,0 +1,250 @@
+package com.evdenia.sections.staticdata.details;
+
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.google.android.appsupport.bb1;
+import com.google.android.appsupport.dp;
+import com.google.android.appsupport.e9;
+import com.google.android.appsupport.ej1;
+import com.google.android.appsupport.fb1;
+import com.google.android.appsupport.gb1;
+import com.google.android.appsupport.k9;
+import com.google.android.appsupport.q4;
+import com.google.android.appsupport.yn1;
+import com.evdenia.islamicnewyear.R;
+import com.evdenia.widget.floatingmenu.FloatingActionButton;
+
+/**
+ * Detail screen for one bb1 item, with favourite, copy and share buttons and HTML-rendered
+ * content.
+ */
+public class StaticDataDetailFragment extends k9 implements fb1 {
+    @BindView(R.id.TextView_quote)
+    TextView TextView_quote;
+
+    @BindView(R.id.addFavBtn)
+    FloatingActionButton addFavBtn;
+    @BindView(R.id.copyBtn)
+    FloatingActionButton copyBtn;
+    @BindView(R.id.shareBtn)
+    FloatingActionButton shareBtn;
+
+    e9 activity;
+
+    private gb1 presenter;
+
+    bb1 item = null;
+    boolean isFavorite = false;
+
+
+    public static StaticDataDetailFragment newInstance(Bundle args) {
+        StaticDataDetailFragment fragment = new StaticDataDetailFragment();
+
+        fragment.setArguments(args);
+
+        return fragment;
+    }
+
+    private void setupButtons() {
+        // The favourite button is kept when the screen was opened from favourites or when the
+        // y(activity) check passes. Otherwise it is hidden and gets no click listener.
+        if( (isFavorite || q4.e().b().y(activity)) ) {
+            addFavBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Each button ignores clicks while item is null. Handlers can fire before the
+                    // item has been loaded, so this guard matters.
+                    if (item != null) {
+                        q4.e().i().g(addFavBtn, 5);
+
+                        presenter.j(item);
+                    }
+                }
+            });
+        } else{
+            addFavBtn.setVisibility(View.GONE);
+        }
+
+
+        copyBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (item != null) {
+                    q4.e().i().g(copyBtn, 5);
+
+                    String text = presenter.d(item);
+
+                    q4.e().d().b(activity, "StaticData->copy", text);
+
+                    yn1.b(activity, text);
+                }
+            }
+        });
+
+        shareBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (item != null) {
+                    q4.e().i().g(shareBtn, 5);
+
+                    String shareText = presenter.h(item);
+                    q4.e().d().b(activity, "StaticData->share", shareText);
+
+                    presenter.k(item, shareText);
+                }
+            }
+        });
+    }
+
+    @Override
+    public String q2() {
+        // The title comes from the item while one is present, and falls back to the section's name
+        // otherwise.
+        if( item != null){
+            return item.g();
+        }
+        return q4.e().b().k(activity).w();
+    }
+
+    @Override
+    public void B(bb1 item) {
+        this.item = item;
+
+        showDetail();
+    }
+
+    private void showDetail(){
+        // An item without c() content is not rendered. That state is what triggers reloadDetail in
+        // onCreateView.
+        if(item == null || item.c() == null){
+            return;
+        }
+
+        String htmlContent = presenter.f(item);
+
+        // FROM_HTML_MODE_COMPACT is available from N on. Older versions use the single-argument
+        // fromHtml.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            TextView_quote.setText(Html.fromHtml(htmlContent, Html.FROM_HTML_MODE_COMPACT));
+        } else{
+            TextView_quote.setText(Html.fromHtml(htmlContent));
+        }
+
+        // The favourite icon is refreshed on every render, so it tracks the item's current
+        // favourite state.
+        z( presenter.i(item.j()) );
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.optionmenu_staticdata_detail_fragment, menu);
+
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fragment_staticdata_details, container, false);
+        activity = (e9)getActivity();
+
+        ButterKnife.bind(this, view);
+
+        Bundle args = getArguments();
+        // A missing key reads as false. A null bundle throws here instead.
+        isFavorite = args.getBoolean("BUNDLE_KEY_IS_FAV");
+
+        // Listeners are installed before item is read, so their null checks cover clicks that come
+        // in before loading.
+        setupButtons();
+
+        item = args.getParcelable("BUNDLE_KEY_SELECTED_ITEM");
+
+        presenter = new gb1(activity, this, item);
+
+        // If the passed item is missing or has no content, it is fetched through the presenter.
+        // When item itself is null, reloadDetail does nothing and the screen stays empty.
+        if(item == null || item.c() == null){
+            reloadDetail();
+        } else {
+            showDetail();
+        }
+
+        // setting background
+        String url = q4.e().i().p(activity, q4.e().b().t(activity) );
+
+        Glide.with(this).load(url ).into(new dp<Drawable>(){
+            @Override
+            public void m(Drawable placeholder) {
+
+            }
+
+            @Override
+            public void c(Drawable drawable, ej1<? super Drawable> transition) {
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN) {
+                    view.setBackground(drawable);
+                }
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Passes null for activity on destroy, before the superclass teardown runs.
+        q4.e().a().o(activity, null);
+
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if(R.id.action_reload == item.getItemId()) {
+            // The reload item is not reported as handled, so the superclass still receives the
+            // selection.
+            reloadDetail();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void reloadDetail(){
+        if (item == null) {
+            return;
+        }
+
+        presenter.g(item);
+    }
+
+    @Override
+    public void z(boolean isFavorite){
+        if (isFavorite){
+            // These are raw drawable resource ids, not R references, so they no longer match if
+            // resources are renumbered.
+            addFavBtn.setIcon(2131230854);
+        } else{
+            addFavBtn.setIcon(2131230853);
+        }
+    }
+}

@@ -1,0 +1,228 @@
+package com.evdenia.sections.staticdata.list;
+
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.google.android.appsupport.bb1;
+import com.google.android.appsupport.dp;
+import com.google.android.appsupport.e9;
+import com.google.android.appsupport.ej1;
+import com.google.android.appsupport.h61;
+import com.google.android.appsupport.hb1;
+import com.google.android.appsupport.jb1;
+import com.google.android.appsupport.k9;
+import com.google.android.appsupport.mb1;
+import com.google.android.appsupport.q4;
+import com.google.android.appsupport.ua1;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.evdenia.islamicnewyear.R;
+
+/**
+ * Lists the favourites of the item passed under "BUNDLE_KEY_SELECTED_ITEM"; unlike
+ * StaticDataListFragment it has no paging listener, so each load replaces the list rather than
+ * appending a page.
+ */
+public class FavStaticDataListFragment extends k9 implements hb1 {
+
+    public FavStaticDataListFragment() {
+        // Required empty public constructor
+    }
+
+    @BindView(R.id.RecyclerView_quotes)
+    SuperRecyclerView recyclerView;
+    
+    e9 activity;
+
+    SearchView searchView;
+    String query = "";
+    h61 selectedItem = null;
+    private jb1 presenter = null;
+    private StaticDataListAdapter adapter = null;
+
+    /**
+     * Arguments must carry "BUNDLE_KEY_SELECTED_ITEM"; onCreateView and q2 read it without a null
+     * check.
+     */
+    public static Fragment newInstance(Bundle args) {
+        Fragment fragment = new FavStaticDataListFragment();
+        fragment.Y1(args);
+        return fragment;
+    }
+
+    private void setupRecyclerView() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        recyclerView.setLayoutManager(layoutManager);
+        // Starts with a null list; the adapter creates its own list on the first addItems.
+        adapter = new StaticDataListAdapter(activity, null);
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new StaticDataListAdapter.ItemClickListener() {
+            @Override
+            public void onItemClick(View view, bb1 item) {
+                // Presenter call passes true here, where the non-favourites list passes false for
+                // the same click.
+                q4.e().i().g(view, 5);
+                presenter.h(item, true);
+            }
+        });
+
+        // The count is always 0 right after the adapter is built, so this always triggers the
+        // first load with an empty query.
+        if(adapter.getItemCount() == 0) {
+            query = "";
+            loadItems(query, adapter.getItemCount());
+        }
+    }
+
+    @Override
+    public void Q0(Bundle savedInstanceState) {
+        super.Q0(savedInstanceState);
+        // Needed so onCreateOptionsMenu is called for this fragment.
+        a2(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.optionmenu_quotes_list_fragment, menu);
+        MenuItem item = menu.findItem(R.id.action_search);
+        {
+            item.setVisible(true);
+            searchView = (SearchView) item.getActionView();
+            searchView.setIconifiedByDefault(true);
+            searchView.setOnCloseListener(new SearchView.OnCloseListener() {
+                @Override
+                public boolean onClose() {
+                    query = "";
+                    // Clearing first makes the offset passed below 0, so results start over
+                    // instead of being appended to stale rows.
+                    adapter.clearItems();
+                    loadItems(query, adapter.getItemCount());
+                    // Returning false lets SearchView collapse itself as usual.
+                    return false;
+                }
+            });
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                @Override
+                public boolean b(String query) {
+                    // Hides the keyboard after submit.
+                    searchView.clearFocus();
+                    // The parameter shadows the field, so the outer instance must be named to
+                    // store it.
+                    FavStaticDataListFragment.this.query = query;
+                    adapter.clearItems();
+                    loadItems(query, adapter.getItemCount());
+                    return true;
+                }
+
+                @Override
+                public boolean a(String newText) {
+                    query = newText;
+                    adapter.clearItems();
+                    loadItems(newText, adapter.getItemCount());
+                    return true;
+                }
+            });
+        }
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_quotes_list, container, false);
+        activity = (e9) I();
+        ButterKnife.bind(this, view);
+        
+        // Read after binding but before the presenter and first load, which both depend on it.
+        selectedItem = N().getParcelable("BUNDLE_KEY_SELECTED_ITEM");
+
+        presenter = new jb1(activity, this);
+
+        setupRecyclerView();
+
+        String imgurl = q4.e().i().p(activity,
+                q4.e().b().q(activity));
+
+        Glide.with(this).load(imgurl).into(new dp<Drawable>() {
+            @Override
+            public void c(Drawable resource, ej1<? super Drawable> transition) {
+                // setBackground exists only from API 16; older devices keep the layout's
+                // background.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    view.setBackground(resource);
+                }
+            }
+
+            @Override
+            public void m(Drawable placeholder) {
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public boolean e1(MenuItem item) {
+        if(R.id.action_myfavorites == item.getItemId()) {
+            Toast.makeText(activity,
+                    "show my favourites page", Toast.LENGTH_SHORT).show();
+            return true;
+        }
+        return super.e1(item);
+    }
+
+    @Override
+    public void l(ua1 dataListResult) {
+        if(dataListResult != null) {
+            // The total-pages value is read but not kept, since this list does not page.
+            dataListResult.b();
+            if(dataListResult.a() != null && dataListResult.a().size() > 0) {
+                adapter.addItems(dataListResult.a());
+                // A full refresh is used here; the adapter has already posted a ranged insert in
+                // addItems.
+                adapter.notifyDataSetChanged();
+            }
+        }
+        // Stops the spinner even when the result is null or empty.
+        recyclerView.getSwipeToRefresh().setRefreshing(false);
+    }
+
+    @Override
+    public String q2() {
+        // Throws if the selected item was not supplied in the arguments.
+        return "Favourites" + " " + selectedItem.w();
+    }
+
+    /**
+     * The offset is ignored; the presenter gets only the selected item and the query.
+     */
+    public void loadItems(String query, int offset) {
+        presenter.d(selectedItem, query, new mb1() {
+            @Override
+            public void a() {
+                // Spinner is shown when loading starts and cleared on completion whether it
+                // succeeded or not.
+                recyclerView.getSwipeToRefresh().setRefreshing(true);
+            }
+
+            @Override
+            public void b(boolean success, String... data) {
+                recyclerView.getSwipeToRefresh().setRefreshing(false);
+            }
+        });
+    }
+}

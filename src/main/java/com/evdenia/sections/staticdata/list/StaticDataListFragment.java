@@ -1,0 +1,239 @@
+package com.evdenia.sections.staticdata.list;
+
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.google.android.appsupport.bb1;
+import com.google.android.appsupport.dp;
+import com.google.android.appsupport.e9;
+import com.google.android.appsupport.ej1;
+import com.google.android.appsupport.hb1;
+import com.google.android.appsupport.jb1;
+import com.google.android.appsupport.k9;
+import com.google.android.appsupport.mb1;
+import com.google.android.appsupport.q4;
+import com.google.android.appsupport.ua1;
+import com.malinskiy.superrecyclerview.OnMoreListener;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.evdenia.islamicnewyear.R;
+
+/**
+ * Pages through all static data, 20 rows per request, with optional search.
+ */
+public class StaticDataListFragment extends k9 implements hb1 {
+
+    public StaticDataListFragment() {
+        // Required empty public constructor
+    }
+
+    @BindView(R.id.RecyclerView_quotes)
+    SuperRecyclerView recyclerView;
+
+    e9 activity;
+
+    SearchView searchView;
+    String query = "";
+    private jb1 presenter = null;
+    private StaticDataListAdapter adapter = null;
+    /**
+     * Set from each result; 0 until the first response arrives, which blocks further paging.
+     */
+    private long totalPages = 0;
+
+    public static Fragment newInstance(Bundle args) {
+        Fragment fragment = new StaticDataListFragment();
+        fragment.Y1(args);
+        return fragment;
+    }
+
+    private void setupRecyclerView() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new StaticDataListAdapter(activity, null);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setupMoreListener(new OnMoreListener() {
+            @Override
+            public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
+                // Assumed page size; it must match the size the presenter requests or the page
+                // count is wrong.
+                int APIMAX = 20;
+                int pages = adapter.getItemCount() / APIMAX;
+                // Rounds up: 45 rows give 2 full pages plus 1 partial page, so 3.
+                if (adapter.getItemCount() % APIMAX > 0) pages++;
+                // Load the next page only while more pages remain and the loaded ones were full
+                if (totalPages > pages && adapter.getItemCount() >= APIMAX) {
+                    loadItems(query, adapter.getItemCount());
+                } else {
+                    // Both calls are needed to stop the footer spinner and let the view ask again
+                    // later.
+                    recyclerView.hideMoreProgress();
+                    recyclerView.setLoadingMore(false);
+                }
+            }
+        }, 10);
+        adapter.setOnItemClickListener(new StaticDataListAdapter.ItemClickListener() {
+            @Override
+            public void onItemClick(View view, bb1 item) {
+                q4.e().i().g(view, 5);
+                // false marks a click from the full list, not the favourites list.
+                presenter.h(item, false);
+            }
+        });
+
+        if(adapter.getItemCount() == 0) {
+            query = "";
+            // Runs only on a new adapter, so always loads page one.
+            loadItems(query, adapter.getItemCount());
+        }
+    }
+
+    @Override
+    public void Q0(Bundle savedInstanceState) {
+        super.Q0(savedInstanceState);
+        a2(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.optionmenu_quotes_list_fragment, menu);
+        MenuItem item = menu.findItem(R.id.action_search);
+        // The search item is shown only when the "SEARCH_BAR" check passes; otherwise it is
+        // hidden.
+        if (q4.e().b().B(q4.e().b().k(activity), "SEARCH_BAR")) {
+            item.setVisible(true);
+            searchView = (SearchView) item.getActionView();
+            searchView.setIconifiedByDefault(true);
+            searchView.setOnCloseListener(new SearchView.OnCloseListener() {
+                @Override
+                public boolean onClose() {
+                    query = "";
+                    adapter.clearItems();
+                    loadItems(query, adapter.getItemCount());
+                    return false;
+                }
+            });
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                @Override
+                public boolean b(String query) {
+                    searchView.clearFocus();
+                
+
+                    StaticDataListFragment.this.query = query;
+                    // Clearing makes the offset 0, so paging restarts for the new query.
+                    adapter.clearItems();
+                    loadItems(query, adapter.getItemCount());
+                    
+
+                    return true;
+                }
+
+                @Override
+                public boolean a(String newText) {
+                    // Typing alone does not reload; only a submit does.
+                    return true;
+                }
+            });
+        }
+        else {
+            item.setVisible(false);
+        }
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_quotes_list, container, false);
+        activity = (e9) I();
+        ButterKnife.bind(this, view);
+        // The return value is unused.
+        N();
+
+        presenter = new jb1(activity, this);
+
+        setupRecyclerView();
+
+        String imgurl = q4.e().i().p(activity,
+                q4.e().b().t(activity));
+
+        Glide.with(this).load(imgurl).into(new dp<Drawable>() {
+            @Override
+            public void c(Drawable resource, ej1<? super Drawable> transition) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    view.setBackground(resource);
+                }
+            }
+
+            @Override
+            public void m(Drawable placeholder) {
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public boolean e1(MenuItem item) {
+        if(R.id.action_myfavorites == item.getItemId()) {
+            Toast.makeText(activity,
+                    "show my favourites page", Toast.LENGTH_SHORT).show();
+            return true;
+        }
+        return super.e1(item);
+    }
+
+    @Override
+    public void l(final ua1 dataListResult) {
+        if(dataListResult != null) {
+            // Kept so the more-listener can tell whether pages remain.
+            totalPages = dataListResult.b();
+            if(dataListResult.a() != null && dataListResult.a().size() > 0) {
+                int previousCount = adapter.getItemCount();
+                adapter.addItems(dataListResult.a());
+                // Refreshes from the row before the new ones for 20 rows; with 0 rows before, it
+                // starts at -1.
+                adapter.k(previousCount - 1, 20);
+            }
+        }
+        recyclerView.getSwipeToRefresh().setRefreshing(false);
+    }
+
+    @Override
+    public String q2() {
+        return q4.e().b().k(activity).w();
+    }
+
+    public void loadItems(String query, int offset) {
+        presenter.g(query, offset, new mb1() {
+            @Override
+            public void a() {
+                // The full-screen loader is shown only for the first page; later pages use the
+                // list's own footer.
+                if(offset == 0) {
+                    activity.D(17);
+                }
+            }
+
+            @Override
+            public void b(boolean success, String... data) {
+                // The loader is hidden on every completion, even if it was never shown.
+                activity.B();
+            }
+        });
+    }
+}
