@@ -14,15 +14,15 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.appsupport.AppController;
 import com.google.android.appsupport.BaseActivity;
-import com.google.android.appsupport.CacheStrategy;
-import com.google.android.appsupport.FileUtils;
 import com.google.android.appsupport.MediaItem;
 import com.google.android.appsupport.SelectionListener;
 import com.evdenia.islamicnewyear.R;
@@ -62,9 +62,9 @@ public class SoundPlayerActivity extends BaseActivity implements View.OnClickLis
         ImageView_preview.addView(imageView);
         Glide.with(this)
                 .load(AppController.getInstance().getUtils().getImageUrl(this,url))
-                .b0(R.drawable.placeholder)
-                .l()
-                .h(CacheStrategy.PREVIEW)
+                .placeholder(R.drawable.placeholder)
+                .fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(imageView);
     }
 
@@ -99,7 +99,7 @@ public class SoundPlayerActivity extends BaseActivity implements View.OnClickLis
         payload=getIntent().getParcelableExtra("PAYLOAD");
         // Runs after payload is read, so the title comes from the payload and not the "Media
         // Player" fallback.
-        getSupportActionBar().v(getScreenTitle());
+        getSupportActionBar().setTitle(getScreenTitle());
 
         // Several images rotate every 5 seconds. A single thumbnail is shown without flipping, and
         // with neither the preview stays empty.
@@ -123,7 +123,7 @@ public class SoundPlayerActivity extends BaseActivity implements View.OnClickLis
         // player.
         if(payload.getLocalPath()!=null){
             try {
-                Uri contentUri= FileUtils.getUriForFile(this,new File(payload.getLocalPath()));
+                Uri contentUri= FileProvider.getUriForFile(this, getPackageName() + ".fileprovider",new File(payload.getLocalPath()));
 
                 if(contentUri!=null){
                     mediaPlayer.setDataSource(this, contentUri);

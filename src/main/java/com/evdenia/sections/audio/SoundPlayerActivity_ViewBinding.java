@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import com.google.android.appsupport.ViewBindingUtils;
+import butterknife.internal.Utils;
 import com.evdenia.islamicnewyear.R;
 import com.evdenia.widget.floatingmenu.FloatingActionButton;
 
@@ -25,15 +25,15 @@ public class SoundPlayerActivity_ViewBinding implements Unbinder {
   public SoundPlayerActivity_ViewBinding(SoundPlayerActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.audio_player_repeat_image = ViewBindingUtils.findRequiredViewAsType(source, R.id.audio_player_repeat_image, "field 'audio_player_repeat_image'", ImageView.class);
-    target.fabPlayPause = ViewBindingUtils.findRequiredViewAsType(source, R.id.fabPlayPause, "field 'fabPlayPause'", FloatingActionButton.class);
-    target.fabRingtone = ViewBindingUtils.findRequiredViewAsType(source, R.id.fabRingtone, "field 'fabRingtone'", FloatingActionButton.class);
-    target.fabShare = ViewBindingUtils.findRequiredViewAsType(source, R.id.fabShare, "field 'fabShare'", FloatingActionButton.class);
-    target.seekBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", SeekBar.class);
-    target.txtStartTime = ViewBindingUtils.findRequiredViewAsType(source, R.id.txtStartTime, "field 'txtStartTime'", TextView.class);
-    target.txtSongTime = ViewBindingUtils.findRequiredViewAsType(source, R.id.txtSongTime, "field 'txtSongTime'", TextView.class);
-    target.ImageView_preview = ViewBindingUtils.findRequiredViewAsType(source, R.id.ImageView_preview, "field 'ImageView_preview'", ViewFlipper.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.audio_player_repeat_image = Utils.findRequiredViewAsType(source, R.id.audio_player_repeat_image, "field 'audio_player_repeat_image'", ImageView.class);
+    target.fabPlayPause = Utils.findRequiredViewAsType(source, R.id.fabPlayPause, "field 'fabPlayPause'", FloatingActionButton.class);
+    target.fabRingtone = Utils.findRequiredViewAsType(source, R.id.fabRingtone, "field 'fabRingtone'", FloatingActionButton.class);
+    target.fabShare = Utils.findRequiredViewAsType(source, R.id.fabShare, "field 'fabShare'", FloatingActionButton.class);
+    target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", SeekBar.class);
+    target.txtStartTime = Utils.findRequiredViewAsType(source, R.id.txtStartTime, "field 'txtStartTime'", TextView.class);
+    target.txtSongTime = Utils.findRequiredViewAsType(source, R.id.txtSongTime, "field 'txtSongTime'", TextView.class);
+    target.ImageView_preview = Utils.findRequiredViewAsType(source, R.id.ImageView_preview, "field 'ImageView_preview'", ViewFlipper.class);
   }
 
   @Override

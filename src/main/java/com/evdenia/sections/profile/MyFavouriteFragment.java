@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.appsupport.e9;
 import com.google.android.appsupport.k9;
-import com.google.android.appsupport.q4;
+import com.google.android.appsupport.AppController;
 import com.evdenia.islamicnewyear.R;
 
 /**
@@ -64,21 +64,21 @@ public class MyFavouriteFragment extends k9 {
     }
 
     @Override
-    public void Q0(Bundle savedInstanceState) {
-        super.Q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public View U0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_myfavourite, container, false);
         // The host is read before the buttons are set up, because each count query and click
         // handler uses it.
-        host  = (e9) I();
+        host  = (e9) getActivity();
         // Binding must happen before setupButtons, or the button fields would still be null.
         ButterKnife.bind(this, view);
-        N();
+        getArguments();
 
         setupButtons();
 
@@ -105,13 +105,13 @@ public class MyFavouriteFragment extends k9 {
             // Shown only when all six categories are empty; otherwise it keeps its layout
             // visibility.
             emptyPageMsgTextView.setVisibility(View.VISIBLE);
-            emptyPageMsgTextView.setText(r0(R.string.fav_content_not_found));
+            emptyPageMsgTextView.setText(getString(R.string.fav_content_not_found));
         }
     }
 
     private void setupWebUrlsButton() {
         // A count of zero or less hides the button; otherwise the button opens the matching list.
-        long count = q4.e().c().U(host).size();
+        long count = AppController.getInstance().getDataManager().U(host).size();
         if(count <=0)
         {
             Button_webUrls.setVisibility(View.GONE);
@@ -125,14 +125,14 @@ public class MyFavouriteFragment extends k9 {
                     // The fragment id picks which list the host opens: 129 web URLs, 128 stories,
                     // 127 quotes, 126 contacts, 130 HTML templates, 125 media files.
                     bundle.putInt("BUNDLE_KEY_FRAGMENT_ID", 129);
-                    q4.e().b().G(host, bundle);
+                    AppController.getInstance().getAppHelper().G(host, bundle);
                 }
             });
         }
     }
 
     private void setupStoryButton() {
-        long count = q4.e().c().R(host).size();
+        long count = AppController.getInstance().getDataManager().R(host).size();
         if(count <=0)
         {
             Button_story.setVisibility(View.GONE);
@@ -144,14 +144,14 @@ public class MyFavouriteFragment extends k9 {
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("BUNDLE_KEY_FRAGMENT_ID", 128);
-                    q4.e().b().G(host, bundle);
+                    AppController.getInstance().getAppHelper().G(host, bundle);
                 }
             });
         }
     }
 
     private void setupQuoteButton() {
-        long count = q4.e().c().C(host).size();
+        long count = AppController.getInstance().getDataManager().C(host).size();
         if(count <=0)
         {
             Button_quote.setVisibility(View.GONE);
@@ -163,14 +163,14 @@ public class MyFavouriteFragment extends k9 {
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("BUNDLE_KEY_FRAGMENT_ID", 127);
-                    q4.e().b().G(host, bundle);
+                    AppController.getInstance().getAppHelper().G(host, bundle);
                 }
             });
         }
     }
 
     private void setupContactButton() {
-        long count = q4.e().c().j(host).size();
+        long count = AppController.getInstance().getDataManager().j(host).size();
         if(count <=0)
         {
             Button_contact.setVisibility(View.GONE);
@@ -182,14 +182,14 @@ public class MyFavouriteFragment extends k9 {
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("BUNDLE_KEY_FRAGMENT_ID", 126);
-                    q4.e().b().G(host, bundle);
+                    AppController.getInstance().getAppHelper().G(host, bundle);
                 }
             });
         }
     }
 
     private void setupHtmlTemplateButton() {
-        long count = q4.e().c().r(host).size();
+        long count = AppController.getInstance().getDataManager().r(host).size();
         if(count <=0)
         {
             Button_htmlTemplatePages.setVisibility(View.GONE);
@@ -201,14 +201,14 @@ public class MyFavouriteFragment extends k9 {
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("BUNDLE_KEY_FRAGMENT_ID", 130);
-                    q4.e().b().G(host, bundle);
+                    AppController.getInstance().getAppHelper().G(host, bundle);
                 }
             });
         }
     }
 
     private void setupMediaButton() {
-        long count = q4.e().c().w(host).size();
+        long count = AppController.getInstance().getDataManager().w(host).size();
         if(count <=0)
         {
             Button_mediafiles.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class MyFavouriteFragment extends k9 {
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("BUNDLE_KEY_FRAGMENT_ID", 125);
-                    q4.e().b().G(host, bundle);
+                    AppController.getInstance().getAppHelper().G(host, bundle);
                 }
             });
         }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.google.android.appsupport.bo1;
+import butterknife.internal.Utils;
 import com.evdenia.islamicnewyear.R;
 
 /**
@@ -20,20 +20,20 @@ public class MyFavouriteFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup gets the view by id as the given type; the field text names it in any error.
-    target.Button_mediafiles = bo1.c(source, R.id.Button_mediafiles, "field 'Button_mediafiles'"
+    target.Button_mediafiles = Utils.findRequiredViewAsType(source, R.id.Button_mediafiles, "field 'Button_mediafiles'"
         , Button.class);
-    target.Button_quote = bo1.c(source, R.id.Button_quote, "field 'Button_quote'"
+    target.Button_quote = Utils.findRequiredViewAsType(source, R.id.Button_quote, "field 'Button_quote'"
         , Button.class);
-    target.Button_story = bo1.c(source, R.id.Button_story, "field 'Button_story'"
+    target.Button_story = Utils.findRequiredViewAsType(source, R.id.Button_story, "field 'Button_story'"
         , Button.class);
-    target.Button_contact = bo1.c(source, R.id.Button_contact, "field 'Button_contact'"
+    target.Button_contact = Utils.findRequiredViewAsType(source, R.id.Button_contact, "field 'Button_contact'"
         , Button.class);
-    target.Button_htmlTemplatePages = bo1.c(source, R.id.Button_htmlTemplatePages, "field 'Button_htmlTemplatePages'"
+    target.Button_htmlTemplatePages = Utils.findRequiredViewAsType(source, R.id.Button_htmlTemplatePages, "field 'Button_htmlTemplatePages'"
         , Button.class);
-    target.Button_webUrls = bo1.c(source, R.id.Button_webUrls, "field 'Button_webUrls'"
+    target.Button_webUrls = Utils.findRequiredViewAsType(source, R.id.Button_webUrls, "field 'Button_webUrls'"
         , Button.class);
 
-    target.emptyPageMsgTextView = bo1.c(source, R.id.emptyPageMsgTextView, "field 'emptyPageMsgTextView'", TextView.class);
+    target.emptyPageMsgTextView = Utils.findRequiredViewAsType(source, R.id.emptyPageMsgTextView, "field 'emptyPageMsgTextView'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.google.android.appsupport;
 
 import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
 
 /**
  * Starts a single work spec on the processor when run, passing the runtime extras through
@@ -9,10 +10,10 @@ import androidx.work.WorkerParameters;
 public class StartWorkRunnable implements Runnable {
 
     private String workSpecId;
-    private WorkManagerCore processor;
+    private WorkManagerImpl processor;
     private WorkerParameters.RuntimeExtras runtimeExtras;
 
-    public StartWorkRunnable(WorkManagerCore processor, String workSpecId, WorkerParameters.RuntimeExtras runtimeExtras){
+    public StartWorkRunnable(WorkManagerImpl processor, String workSpecId, WorkerParameters.RuntimeExtras runtimeExtras){
         this.processor = processor;
         this.workSpecId = workSpecId;
         this.runtimeExtras = runtimeExtras;
@@ -21,7 +22,7 @@ public class StartWorkRunnable implements Runnable {
     @Override
     public void run() {
         // The processor is fetched at run time, not at construction, so the work starts on
-        // whatever processor WorkManagerCore holds when this runs.
+        // whatever processor WorkManagerImpl holds when this runs.
         processor.getProcessor().startWork(workSpecId, runtimeExtras);
     }
 }

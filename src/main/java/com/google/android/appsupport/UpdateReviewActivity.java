@@ -7,25 +7,35 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.evdenia.islamicnewyear.R;
 
 public abstract class UpdateReviewActivity extends BaseActivity {
     private final String TAG = getClass().getSimpleName();
-    InstallStateListener installStateListener;
-    UpdateManager appUpdateManager;
+    InstallStateUpdatedListener installStateListener;
+    AppUpdateManager appUpdateManager;
 
     /**
      * If the update-info request throws, the in-app path is abandoned. The basic version checker
      * then runs, but only for users who have a stored profile.
      */
-    private void checkForUpdate(BaseActivity activity, InstallStateListener _installStateListener) {
+    private void checkForUpdate(BaseActivity activity, InstallStateUpdatedListener _installStateListener) {
         try {
             installStateListener = _installStateListener;
             appUpdateManager = UpdateManagerFactory.create(activity);
-            PendingTask<UpdateInfo> appUpdateInfoTask = appUpdateManager.getUpdateInfo();
+            Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
             // The listener fires asynchronously. Until then, appUpdateManager is set but no flow
             // has started.
             appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
@@ -40,7 +50,7 @@ public abstract class UpdateReviewActivity extends BaseActivity {
         }
     }
 
-    private void handleUpdateAvailability(BaseActivity activity, InstallStateListener _installStateListener, UpdateInfo appUpdateInfo) {
+    private void handleUpdateAvailability(BaseActivity activity, InstallStateUpdatedListener _installStateListener, AppUpdateInfo appUpdateInfo) {
         // Only availability 2, which is logged as UPDATE_AVAILABLE, starts a flow. Any other
         // availability does nothing here.
         if (appUpdateInfo.updateAvailability() == 2) {
@@ -73,10 +83,10 @@ public abstract class UpdateReviewActivity extends BaseActivity {
      * ignored.
      */
     private void onInstallStateChanged(InstallState state) {
-        if (state.d() == 2) {
+        if (state.installStatus() == 2) {
             final String message = "Downloading app updates...";
             showMessage(80, message);
-        } else if (state.d() == 11) popupSnackbarForCompleteUpdate();
+        } else if (state.installStatus() == 11) popupSnackbarForCompleteUpdate();
     }
 
     // Displays the snackbar notification and call to action.
@@ -89,8 +99,8 @@ public abstract class UpdateReviewActivity extends BaseActivity {
             // The indefinite snackbar stays until the user taps RESTART, which installs the
             // downloaded update.
             snackbar.setAction("RESTART", view -> onRestartClicked(view));
-            snackbar.e0(getResources().getColor(R.color.white));
-            snackbar.R();
+            snackbar.setActionTextColor(getResources().getColor(R.color.white));
+            snackbar.show();
         } catch (Exception e) {
             AppController.getInstance().getLogger().error(TAG, "in app update popupSnackbarForCompleteUpdate exception", e);
         }
@@ -100,7 +110,7 @@ public abstract class UpdateReviewActivity extends BaseActivity {
      * This runs on every resume. A download that finished in the background still gets its restart
      * prompt, and an update already in progress is relaunched as type 1, immediate.
      */
-    private void resumeUpdateIfDownloaded(UpdateInfo appUpdateInfo) {
+    private void resumeUpdateIfDownloaded(AppUpdateInfo appUpdateInfo) {
         if (appUpdateInfo.installStatus() == 11) {
             popupSnackbarForCompleteUpdate();
         } else if (appUpdateInfo.updateAvailability() == 3) {
@@ -120,7 +130,7 @@ public abstract class UpdateReviewActivity extends BaseActivity {
         appUpdateManager.completeUpdate();
     }
 
-    private void onReviewSuccess(PendingTask task) {
+    private void onReviewSuccess(Task task) {
         AppController.getInstance().getLogger().debug(TAG, "App Review success");
     }
 
@@ -128,14 +138,14 @@ public abstract class UpdateReviewActivity extends BaseActivity {
      * Only a successful request yields a ReviewInfo. A failed task is logged and no review flow is
      * launched.
      */
-    private void launchReviewFlow(ReviewFlowManager manager, BaseActivity activity, PendingTask task) {
+    private void launchReviewFlow(ReviewManager manager, BaseActivity activity, Task task) {
         if (task.isSuccessful()) {
             ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
-            PendingTask<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
+            Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
             // Completion is logged as success whatever the outcome, so this log line does not
             // prove a review was shown.
             flow.addOnCompleteListener(result -> onReviewSuccess(result));
-            flow.addOnFailureListener(new FailureListener() {
+            flow.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     AppController.getInstance().getLogger().error(TAG, "in app review exception", e);
@@ -159,9 +169,9 @@ public abstract class UpdateReviewActivity extends BaseActivity {
         }
         try {
 
-            final ReviewFlowManager manager = com.google.android.play.core.review.a.a(this);
-            PendingTask<ReviewInfo> request = manager.requestReviewFlow();
-            request.addOnCompleteListener(task -> launchReviewFlow(manager, activity, task)).addOnFailureListener(new FailureListener() {
+            final ReviewManager manager = ReviewManagerFactory.create(this);
+            Task<ReviewInfo> request = manager.requestReviewFlow();
+            request.addOnCompleteListener(task -> launchReviewFlow(manager, activity, task)).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     AppController.getInstance().getLogger().error(TAG, "in app review exception", e);
@@ -174,28 +184,28 @@ public abstract class UpdateReviewActivity extends BaseActivity {
             // while the stored flag is -1. Tapping Rate sets the flag to 1, which stops later
             // prompts.
             if (launchCounter % 5 == 0 && SHOW_APP_REVIEW_DIALOG == -1)
-                ConfirmDialog.show(activity, "Kindly show your love by rate us 5 star?", "Rate", "Cancel",
+                ConfirmDialog.showDialog(activity, "Kindly show your love by rate us 5 star?", "Rate", "Cancel",
                         null, new ConfirmDialogListener() {
                             @Override
-                            public void onPositiveClick(androidx.fragment.app.d dialog) {
+                            public void onPositiveClick(DialogFragment dialog) {
                                 AppController.getInstance().getUtils().openStorePage(activity, "islamicnewyear");
                                 AppController.getInstance().getPreferences().putString(activity, "SHOW_APP_REVIEW_DIALOG", String.valueOf(1));
                             }
 
                             @Override
-                            public void onNegativeClick(androidx.fragment.app.d dialog) {
+                            public void onNegativeClick(DialogFragment dialog) {
 
                             }
 
                             @Override
-                            public void onNeutralClick(androidx.fragment.app.d dialog) {
+                            public void onNeutralClick(DialogFragment dialog) {
 
                             }
                         });
         }
     }
 
-    private void startUpdateFlow(BaseActivity activity, UpdateManager appUpdateManager, UpdateInfo appUpdateInfo, int updateType) {
+    private void startUpdateFlow(BaseActivity activity, AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo, int updateType) {
         try {
             // Request code 1001 must match the check in onActivityResult.
             appUpdateManager.startUpdateFlowForResult(appUpdateInfo, updateType, activity, 1001);
@@ -242,7 +252,7 @@ public abstract class UpdateReviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Update and review checks run only on API 21 and above. Content sync always runs.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            InstallStateListener installStateListener = this::onInstallStateChanged;
+            InstallStateUpdatedListener installStateListener = this::onInstallStateChanged;
             try {
                 checkForUpdate(this, installStateListener);
             } catch (Exception e) {
@@ -269,7 +279,7 @@ public abstract class UpdateReviewActivity extends BaseActivity {
             if (appUpdateManager == null)
                 appUpdateManager = UpdateManagerFactory.create(this);
 
-            PendingTask<UpdateInfo> task = appUpdateManager.getUpdateInfo();
+            Task<AppUpdateInfo> task = appUpdateManager.getAppUpdateInfo();
             task.addOnSuccessListener(appUpdateInfo -> {
                 resumeUpdateIfDownloaded(appUpdateInfo);
             });
@@ -285,7 +295,7 @@ public abstract class UpdateReviewActivity extends BaseActivity {
         if (user != null && user.getThemeName() != null) {
             setTheme(ThemeUtils.getThemeResId(user.getThemeName()));
             // Night mode is forced to 2 whenever the user has chosen a named theme.
-            androidx.appcompat.app.f.G(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else super.applyUserTheme();
     }
 }

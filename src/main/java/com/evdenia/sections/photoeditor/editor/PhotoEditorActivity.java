@@ -22,30 +22,31 @@ import android.view.animation.AnticipateOvershootInterpolator;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.FileProvider;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.ChangeBounds;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.appsupport.ActionPopupMenu;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.google.android.appsupport.AppController;
 import com.google.android.appsupport.BaseActivity;
-import com.google.android.appsupport.BoundsTransition;
-import com.google.android.appsupport.CachePolicy;
 import com.google.android.appsupport.ConfirmDialog;
 import com.google.android.appsupport.ConfirmDialogListener;
-import com.google.android.appsupport.FileUriHelper;
 import com.google.android.appsupport.FilterListener;
 import com.google.android.appsupport.FontLoader;
 import com.google.android.appsupport.FrameBorderAdapter;
 import com.google.android.appsupport.ImageCropper;
 import com.google.android.appsupport.ImageFilterAdapter;
-import com.google.android.appsupport.ImageLoadTarget;
 import com.google.android.appsupport.ItemSelectListener;
-import com.google.android.appsupport.LoadTransition;
 import com.google.android.appsupport.MaskAdapter;
 import com.google.android.appsupport.OverlayAdapter;
 import com.google.android.appsupport.SaveResultCallback;
@@ -55,8 +56,6 @@ import com.google.android.appsupport.ShapeType;
 import com.google.android.appsupport.ShareData;
 import com.google.android.appsupport.SpecialEffectAdapter;
 import com.google.android.appsupport.TextEditorData;
-import com.google.android.appsupport.TransitionHelper;
-import com.google.android.appsupport.ViewTransition;
 import com.evdenia.islamicnewyear.R;
 import com.evdenia.sections.photoeditor.editor.stickers.StickerActivity;
 import com.evdenia.sections.photoeditor.editor.text.TextEditorActivity;
@@ -221,14 +220,14 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
                 // capture instead of loading, anything else is treated as a local file path.
                 if (imageLocalAbsPath.trim().startsWith("http")) {
                     ((RequestBuilder) Glide.with(this).load(imageLocalAbsPath)
-                            .h(CachePolicy.DEFAULT)).into(mPhotoEditorView.getSource());
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(mPhotoEditorView.getSource());
                 } else if (imageLocalAbsPath.trim().startsWith("CAPTURE_IMAGE")) {
                     // No image is loaded here; the picked image arrives later through
                     // onActivityResult and replaces the source because the path still starts with
                     // "CAPTURE_IMAGE".
                     super.openSection(3, screenTitle);
                 } else {
-                    Uri photoUri = FileUriHelper.getUriForFile(this, new File(imageLocalAbsPath));
+                    Uri photoUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(imageLocalAbsPath));
                     mPhotoEditorView.getSource().setImageURI(photoUri);
                 }
             } else {
@@ -347,7 +346,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
                             mFiltersApplied = false;
                             // Share needs a save first so the file exists; the activity finishes
                             // right after handing the URI to the share sheet.
-                            Uri fileUri = FileUriHelper.getUriForFile(PhotoEditorActivity.this, new File(imagePath));
+                            Uri fileUri = FileProvider.getUriForFile(PhotoEditorActivity.this, getPackageName() + ".fileprovider", new File(imagePath));
                             ShareData sharingdata = new ShareData("Share via:", null, null, fileUri.toString(), "image/*", null, Section.SECTION_YOUR_CREATIONS_GALLERY.name());
                             AppController.getInstance().getCommonUtils().share(PhotoEditorActivity.this, sharingdata);
                             finish();
@@ -471,22 +470,22 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
     private void startDrawingMode(ShapeType shapeType) {
         // The dialog is shown only when the fragment is not already added, visible or detached, so
         // repeated taps cannot add it twice.
-        if (checkHasImage() && shapeFragment != null && !shapeFragment.z0() && !shapeFragment.I0() && !shapeFragment.F0()) {
+        if (checkHasImage() && shapeFragment != null && !shapeFragment.isAdded() && !shapeFragment.isVisible() && !shapeFragment.isDetached()) {
             // Only the shape type changes; colour, size and opacity from earlier picks stay.
             drawingShapeSettings = drawingShapeSettings.withShapeType(shapeType);
             shapeFragment.configure(this, drawingShapeSettings);
             // Brush mode is switched on before the dialog opens so drawing works as soon as it is
             // dismissed.
             mPhotoEditorView.getTzPhotoEditor().setBrushDrawingMode(true);
-            shapeFragment.F2(getSupportFragmentManager(), this.shapeFragment.s0());
+            shapeFragment.show(getSupportFragmentManager(), this.shapeFragment.getTag());
         }
     }
 
     @SuppressLint("RestrictedApi")
     private void showFiltersMenu(View btnSettings) {
-        ActionPopupMenu deleteMenu = new ActionPopupMenu(this, btnSettings);
+        PopupMenu deleteMenu = new PopupMenu(this, btnSettings);
         deleteMenu.getMenuInflater().inflate(R.menu.photoeditor_filters_popupmenu, deleteMenu.getMenu());
-        deleteMenu.setOnMenuItemClickListener(new ActionPopupMenu.OnItemClickListener() {
+        deleteMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem itemClick) {
                 switch (itemClick.getItemId()) {
@@ -529,7 +528,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
         MenuPopupHelper menuPopupHelper = new MenuPopupHelper(this, (MenuBuilder) deleteMenu.getMenu(), btnSettings);
         menuPopupHelper.setForceShowIcon(true);
         menuPopupHelper.setGravity(Gravity.END);
-        menuPopupHelper.k();
+        menuPopupHelper.show();
     }
 
     /**
@@ -585,10 +584,10 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
 
     @SuppressLint("RestrictedApi")
     private void showToolsMenu(View btnSettings) {
-        ActionPopupMenu deleteMenu = new ActionPopupMenu(this, btnSettings);
+        PopupMenu deleteMenu = new PopupMenu(this, btnSettings);
         deleteMenu.getMenuInflater().inflate(R.menu.photoeditor_tools_popupmenu, deleteMenu.getMenu());
         deleteMenu.setOnMenuItemClickListener(
-                new ActionPopupMenu.OnItemClickListener() {
+                new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem itemClick) {
                         switch (itemClick.getItemId()) {
@@ -638,9 +637,9 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
                                     return true;
                                 }
 
-                                if (eraserFragment != null && !eraserFragment.z0() && !eraserFragment.I0() && !eraserFragment.F0()) {
+                                if (eraserFragment != null && !eraserFragment.isAdded() && !eraserFragment.isVisible() && !eraserFragment.isDetached()) {
                                     eraserFragment.configure(PhotoEditorActivity.this, (int) mPhotoEditorView.getTzPhotoEditor().getEraserSize());
-                                    eraserFragment.F2(getSupportFragmentManager(), eraserFragment.s0());
+                                    eraserFragment.show(getSupportFragmentManager(), eraserFragment.getTag());
                                     break;
                                 }
                                 // False when the eraser dialog is already showing, which leaves
@@ -650,8 +649,8 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
 
                             case R.id.menuEmoji: {
 
-                                if (emojiFragment != null && !emojiFragment.z0() && !emojiFragment.I0() && !emojiFragment.F0()) {
-                                    emojiFragment.F2(getSupportFragmentManager(), emojiFragment.s0());
+                                if (emojiFragment != null && !emojiFragment.isAdded() && !emojiFragment.isVisible() && !emojiFragment.isDetached()) {
+                                    emojiFragment.show(getSupportFragmentManager(), emojiFragment.getTag());
                                     break;
                                 }
                                 return false;
@@ -670,7 +669,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
         MenuPopupHelper menuPopupHelper = new MenuPopupHelper(this, (MenuBuilder) deleteMenu.getMenu(), btnSettings);
         menuPopupHelper.setForceShowIcon(true);
         menuPopupHelper.setGravity(Gravity.END);
-        menuPopupHelper.k();
+        menuPopupHelper.show();
     }
 
     /**
@@ -713,22 +712,22 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
         mOverlayVisible = show;
         // The constraints are rebuilt from the current layout each time, so only this panel's
         // vertical anchors change.
-        mConstraintSet.g(mRootView);
+        mConstraintSet.clone(mRootView);
         if (show) {
-            mConstraintSet.e(mOverlayRecView.getId(), 3);
-            mConstraintSet.i(mOverlayRecView.getId(), 3, 0, 3);
-            mConstraintSet.i(mOverlayRecView.getId(), 4, 0, 4);
+            mConstraintSet.clear(mOverlayRecView.getId(), 3);
+            mConstraintSet.connect(mOverlayRecView.getId(), 3, 0, 3);
+            mConstraintSet.connect(mOverlayRecView.getId(), 4, 0, 4);
         } else {
-            mConstraintSet.e(mOverlayRecView.getId(), 4);
-            mConstraintSet.i(mOverlayRecView.getId(), 3, 0, 4);
+            mConstraintSet.clear(mOverlayRecView.getId(), 4);
+            mConstraintSet.connect(mOverlayRecView.getId(), 3, 0, 4);
         }
         // The transition must begin before the constraints are applied, or the change happens
         // without animation.
-        ViewTransition transition = new BoundsTransition();
+        Transition transition = new ChangeBounds();
         transition.setDuration(350L);
         transition.setInterpolator(new AnticipateOvershootInterpolator(1.0f));
-        TransitionHelper.beginDelayedTransition(mRootView, transition);
-        mConstraintSet.c(mRootView);
+        TransitionManager.beginDelayedTransition(mRootView, transition);
+        mConstraintSet.applyTo(mRootView);
     }
 
     void toggleSpecialFilters(boolean show) {
@@ -747,20 +746,20 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
         }
 
         mSpecialEffectVisible = show;
-        mConstraintSet.g(mRootView);
+        mConstraintSet.clone(mRootView);
         if (show) {
-            mConstraintSet.e(mSepcialEffectsRecView.getId(), 3);
-            mConstraintSet.i(mSepcialEffectsRecView.getId(), 3, 0, 3);
-            mConstraintSet.i(mSepcialEffectsRecView.getId(), 4, 0, 4);
+            mConstraintSet.clear(mSepcialEffectsRecView.getId(), 3);
+            mConstraintSet.connect(mSepcialEffectsRecView.getId(), 3, 0, 3);
+            mConstraintSet.connect(mSepcialEffectsRecView.getId(), 4, 0, 4);
         } else {
-            mConstraintSet.e(mSepcialEffectsRecView.getId(), 4);
-            mConstraintSet.i(mSepcialEffectsRecView.getId(), 3, 0, 4);
+            mConstraintSet.clear(mSepcialEffectsRecView.getId(), 4);
+            mConstraintSet.connect(mSepcialEffectsRecView.getId(), 3, 0, 4);
         }
-        ViewTransition transition = new BoundsTransition();
+        Transition transition = new ChangeBounds();
         transition.setDuration(350L);
         transition.setInterpolator(new AnticipateOvershootInterpolator(1.0f));
-        TransitionHelper.beginDelayedTransition(mRootView, transition);
-        mConstraintSet.c(mRootView);
+        TransitionManager.beginDelayedTransition(mRootView, transition);
+        mConstraintSet.applyTo(mRootView);
 
     }
 
@@ -783,20 +782,20 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
 
 
         mFrameBorderVisible = show;
-        mConstraintSet.g(mRootView);
+        mConstraintSet.clone(mRootView);
         if (show) {
-            mConstraintSet.e(mFrameBorderRecView.getId(), 3);
-            mConstraintSet.i(mFrameBorderRecView.getId(), 3, 0, 3);
-            mConstraintSet.i(mFrameBorderRecView.getId(), 4, 0, 4);
+            mConstraintSet.clear(mFrameBorderRecView.getId(), 3);
+            mConstraintSet.connect(mFrameBorderRecView.getId(), 3, 0, 3);
+            mConstraintSet.connect(mFrameBorderRecView.getId(), 4, 0, 4);
         } else {
-            mConstraintSet.e(mFrameBorderRecView.getId(), 4);
-            mConstraintSet.i(mFrameBorderRecView.getId(), 3, 0, 4);
+            mConstraintSet.clear(mFrameBorderRecView.getId(), 4);
+            mConstraintSet.connect(mFrameBorderRecView.getId(), 3, 0, 4);
         }
-        ViewTransition transition = new BoundsTransition();
+        Transition transition = new ChangeBounds();
         transition.setDuration(350L);
         transition.setInterpolator(new AnticipateOvershootInterpolator(1.0f));
-        TransitionHelper.beginDelayedTransition(mRootView, transition);
-        mConstraintSet.c(mRootView);
+        TransitionManager.beginDelayedTransition(mRootView, transition);
+        mConstraintSet.applyTo(mRootView);
 
     }
 
@@ -816,20 +815,20 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
         }
 
         mMaskVisible = show;
-        mConstraintSet.g(mRootView);
+        mConstraintSet.clone(mRootView);
         if (show) {
-            mConstraintSet.e(mMaskRecyclerView.getId(), 3);
-            mConstraintSet.i(mMaskRecyclerView.getId(), 3, 0, 3);
-            mConstraintSet.i(mMaskRecyclerView.getId(), 4, 0, 4);
+            mConstraintSet.clear(mMaskRecyclerView.getId(), 3);
+            mConstraintSet.connect(mMaskRecyclerView.getId(), 3, 0, 3);
+            mConstraintSet.connect(mMaskRecyclerView.getId(), 4, 0, 4);
         } else {
-            mConstraintSet.e(mMaskRecyclerView.getId(), 4);
-            mConstraintSet.i(mMaskRecyclerView.getId(), 3, 0, 4);
+            mConstraintSet.clear(mMaskRecyclerView.getId(), 4);
+            mConstraintSet.connect(mMaskRecyclerView.getId(), 3, 0, 4);
         }
-        ViewTransition transition = new BoundsTransition();
+        Transition transition = new ChangeBounds();
         transition.setDuration(350L);
         transition.setInterpolator(new AnticipateOvershootInterpolator(1.0f));
-        TransitionHelper.beginDelayedTransition(mRootView, transition);
-        mConstraintSet.c(mRootView);
+        TransitionManager.beginDelayedTransition(mRootView, transition);
+        mConstraintSet.applyTo(mRootView);
 
     }
 
@@ -849,20 +848,20 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
         }
 
         mFilterVisible = show;
-        mConstraintSet.g(mRootView);
+        mConstraintSet.clone(mRootView);
         if (show) {
-            mConstraintSet.e(mFilterRecyclerView.getId(), 3);
-            mConstraintSet.i(mFilterRecyclerView.getId(), 3, 0, 3);
-            mConstraintSet.i(mFilterRecyclerView.getId(), 4, 0, 4);
+            mConstraintSet.clear(mFilterRecyclerView.getId(), 3);
+            mConstraintSet.connect(mFilterRecyclerView.getId(), 3, 0, 3);
+            mConstraintSet.connect(mFilterRecyclerView.getId(), 4, 0, 4);
         } else {
-            mConstraintSet.e(mFilterRecyclerView.getId(), 4);
-            mConstraintSet.i(mFilterRecyclerView.getId(), 3, 0, 4);
+            mConstraintSet.clear(mFilterRecyclerView.getId(), 4);
+            mConstraintSet.connect(mFilterRecyclerView.getId(), 3, 0, 4);
         }
-        ViewTransition transition = new BoundsTransition();
+        Transition transition = new ChangeBounds();
         transition.setDuration(350L);
         transition.setInterpolator(new AnticipateOvershootInterpolator(1.0f));
-        TransitionHelper.beginDelayedTransition(mRootView, transition);
-        mConstraintSet.c(mRootView);
+        TransitionManager.beginDelayedTransition(mRootView, transition);
+        mConstraintSet.applyTo(mRootView);
     }
 
     @Override
@@ -1007,13 +1006,13 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
             else if (requestCode == RC_SELECT_STICKER) {
                 String stickerUrl = data.getStringExtra("BUNDLE_KEY_URL");
                 if (stickerUrl != null && stickerUrl.trim().length() > 0) {
-                    ((RequestBuilder) Glide.with(PhotoEditorActivity.this).g()
-                            .I0(AppController.getInstance().getCommonUtils().resolveUrl(this, stickerUrl))
-                            .h(CachePolicy.DEFAULT))
-                            .y0(
-                                    new ImageLoadTarget<Bitmap>() {
+                    ((RequestBuilder) Glide.with(PhotoEditorActivity.this).asBitmap()
+                            .load(AppController.getInstance().getCommonUtils().resolveUrl(this, stickerUrl))
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                            .into(
+                                    new CustomTarget<Bitmap>() {
                                         @Override
-                                        public void onResourceReady(Bitmap bitmap, LoadTransition<? super Bitmap> transition) {
+                                        public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                             if (bitmap != null) {
                                                 mPhotoEditorView.getTzPhotoEditor().addImage(bitmap);
                                             } else {

@@ -27,7 +27,6 @@ class SaveBitmapCallback implements OnSaveBitmap {
         owner.callback.onResult(true, saveBitmap);
     }
 
-    @Override
     public void onFailure(Exception e) {
         AppController.getInstance().getLogger().logError(BaseActivity.logTag, "showSaveDialogBeforeApplyingOtherFilter()->error::" + e.getCause());
         AppController.getInstance().getDialogHelper().showToast(owner.activity, "Something went wrong.");

@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.google.android.appsupport.tz0;
 import com.google.android.appsupport.yt;
 import com.evdenia.sections.photoeditor.editor.TzPhotoEditorView;
 
@@ -47,7 +46,7 @@ public class TzPhotoFrameView extends TzPhotoEditorView {
         if(attrs != null){
             // Only the first styled attribute is read, as a drawable used for the base image when
             // one is set in the layout.
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, tz0.b);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ja.burhanrashid52.photoeditor.R.styleable.PhotoEditorView);
             Drawable drawable = typedArray.getDrawable(0);
             if(drawable != null){
                 draggableView.setImageDrawable(drawable);

@@ -20,12 +20,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.google.android.appsupport.dp;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.google.android.appsupport.e9;
-import com.google.android.appsupport.ej1;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.appsupport.k9;
 import com.google.android.appsupport.mb1;
-import com.google.android.appsupport.q4;
+import com.google.android.appsupport.AppController;
 import com.google.android.appsupport.rx0;
 import com.google.android.appsupport.wx0;
 import com.google.android.appsupport.xx0;
@@ -69,27 +69,27 @@ public class QuotesListFragment extends k9 implements wx0 {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(QuotesListFragment.this.activity);
         recyclerView.setLayoutManager(mLayoutManager);
 
-        adapter = new QuotesListAdapter(this.activity, q4.e());
+        adapter = new QuotesListAdapter(this.activity, AppController.getInstance());
         adapter.setOnItemClickListener(new QuotesListAdapter.OnQuoteActionListener() {
             @Override
             public void onShareClick(View view, rx0 quote, TextView textView) {
                 // Every row action first runs the same call on the tapped view with 5, before the
                 // action itself.
-                q4.e().i().g(view, 5);
+                AppController.getInstance().getCommonUtils().applyClickEffect(view, 5);
 
-                q4.e().b().R(QuotesListFragment.this.activity, yn1.a(quote.g()).toString() );
+                AppController.getInstance().getAppHelper().R(QuotesListFragment.this.activity, yn1.a(quote.g()).toString() );
             }
 
             @Override
             public void onCopyClick(View view, rx0 quote) {
-                q4.e().i().g(view, 5);
+                AppController.getInstance().getCommonUtils().applyClickEffect(view, 5);
 
                 yn1.b(QuotesListFragment.this.activity, quote.g());
             }
 
             @Override
             public void onFavoriteClick(View view, rx0 quote, int position) {
-                q4.e().i().g(view, 5);
+                AppController.getInstance().getCommonUtils().applyClickEffect(view, 5);
 
                 // Only the quote and its row position go to the presenter. The row is redrawn
                 // later, when the presenter calls back into r(boolean, int).
@@ -98,8 +98,8 @@ public class QuotesListFragment extends k9 implements wx0 {
 
             @Override
             public void onShareAsTextClick(View view, rx0 quote) {
-                q4.e().i().g(view, 5);
-                q4.e().d().b(QuotesListFragment.this.activity, "Quotes->share as text", "Id="+quote.p());
+                AppController.getInstance().getCommonUtils().applyClickEffect(view, 5);
+                AppController.getInstance().d().b(QuotesListFragment.this.activity, "Quotes->share as text", "Id="+quote.p());
 
                 presenter.e(quote);
             }
@@ -123,7 +123,7 @@ public class QuotesListFragment extends k9 implements wx0 {
         MenuItem mi = menu.findItem(R.id.action_search);
         // The search item is shown only when the section's flags contain "SEARCH_BAR". Otherwise
         // searchView stays null, so other code must not assume it exists.
-        if( q4.e().b().B(q4.e().b().k(activity), "SEARCH_BAR" ) ) {
+        if( AppController.getInstance().getAppHelper().B(AppController.getInstance().getAppHelper().k(activity), "SEARCH_BAR" ) ) {
             mi.setVisible(true);
 
             searchView = (SearchView)mi.getActionView();
@@ -163,7 +163,7 @@ public class QuotesListFragment extends k9 implements wx0 {
 
     @Override
     public String q2() {
-        return q4.e().b().k(activity).w();
+        return AppController.getInstance().getAppHelper().k(activity).w();
     }
 
     @Override
@@ -186,18 +186,18 @@ public class QuotesListFragment extends k9 implements wx0 {
         loadQuotes(false);
 
         // setting background
-        String url = q4.e().i().p(activity, q4.e().b().t(activity) );
+        String url = AppController.getInstance().getCommonUtils().p(activity, AppController.getInstance().getAppHelper().t(activity) );
 
         // Binding to this fragment ties the image request to the fragment's lifecycle. The
         // inflated view is captured so the loaded drawable can become its background.
-        Glide.with(this).load(url ).into(new dp<Drawable>(){
+        Glide.with(this).load(url ).into(new CustomTarget<Drawable>(){
             @Override
-            public void m(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
 
             }
 
             @Override
-            public void c(Drawable drawable, ej1<? super Drawable> transition) {
+            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 // View.setBackground only exists from JELLY_BEAN on. On older versions the
                 // background is simply left unset.
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN) {

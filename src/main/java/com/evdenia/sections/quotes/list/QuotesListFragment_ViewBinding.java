@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import com.google.android.appsupport.bo1;
+import butterknife.internal.Utils;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.evdenia.islamicnewyear.R;
 
@@ -17,7 +17,7 @@ public class QuotesListFragment_ViewBinding implements Unbinder {
   public QuotesListFragment_ViewBinding(QuotesListFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.recyclerView = bo1.c(source, R.id.RecyclerView_quotes, "field 'recyclerView'", SuperRecyclerView.class);
+    fragment.recyclerView = Utils.findRequiredViewAsType(source, R.id.RecyclerView_quotes, "field 'recyclerView'", SuperRecyclerView.class);
   }
 
   @Override

@@ -17,13 +17,13 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.google.android.appsupport.bb1;
-import com.google.android.appsupport.dp;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.google.android.appsupport.e9;
-import com.google.android.appsupport.ej1;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.appsupport.fb1;
 import com.google.android.appsupport.gb1;
 import com.google.android.appsupport.k9;
-import com.google.android.appsupport.q4;
+import com.google.android.appsupport.AppController;
 import com.google.android.appsupport.yn1;
 import com.evdenia.islamicnewyear.R;
 import com.evdenia.widget.floatingmenu.FloatingActionButton;
@@ -62,14 +62,14 @@ public class StaticDataDetailFragment extends k9 implements fb1 {
     private void setupButtons() {
         // The favourite button is kept when the screen was opened from favourites or when the
         // y(activity) check passes. Otherwise it is hidden and gets no click listener.
-        if( (isFavorite || q4.e().b().y(activity)) ) {
+        if( (isFavorite || AppController.getInstance().getAppHelper().y(activity)) ) {
             addFavBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Each button ignores clicks while item is null. Handlers can fire before the
                     // item has been loaded, so this guard matters.
                     if (item != null) {
-                        q4.e().i().g(addFavBtn, 5);
+                        AppController.getInstance().getCommonUtils().applyClickEffect(addFavBtn, 5);
 
                         presenter.j(item);
                     }
@@ -84,11 +84,11 @@ public class StaticDataDetailFragment extends k9 implements fb1 {
             @Override
             public void onClick(View view) {
                 if (item != null) {
-                    q4.e().i().g(copyBtn, 5);
+                    AppController.getInstance().getCommonUtils().applyClickEffect(copyBtn, 5);
 
                     String text = presenter.d(item);
 
-                    q4.e().d().b(activity, "StaticData->copy", text);
+                    AppController.getInstance().d().b(activity, "StaticData->copy", text);
 
                     yn1.b(activity, text);
                 }
@@ -99,10 +99,10 @@ public class StaticDataDetailFragment extends k9 implements fb1 {
             @Override
             public void onClick(View view) {
                 if (item != null) {
-                    q4.e().i().g(shareBtn, 5);
+                    AppController.getInstance().getCommonUtils().applyClickEffect(shareBtn, 5);
 
                     String shareText = presenter.h(item);
-                    q4.e().d().b(activity, "StaticData->share", shareText);
+                    AppController.getInstance().d().b(activity, "StaticData->share", shareText);
 
                     presenter.k(item, shareText);
                 }
@@ -117,7 +117,7 @@ public class StaticDataDetailFragment extends k9 implements fb1 {
         if( item != null){
             return item.g();
         }
-        return q4.e().b().k(activity).w();
+        return AppController.getInstance().getAppHelper().k(activity).w();
     }
 
     @Override
@@ -191,16 +191,16 @@ public class StaticDataDetailFragment extends k9 implements fb1 {
         }
 
         // setting background
-        String url = q4.e().i().p(activity, q4.e().b().t(activity) );
+        String url = AppController.getInstance().getCommonUtils().p(activity, AppController.getInstance().getAppHelper().t(activity) );
 
-        Glide.with(this).load(url ).into(new dp<Drawable>(){
+        Glide.with(this).load(url ).into(new CustomTarget<Drawable>(){
             @Override
-            public void m(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
 
             }
 
             @Override
-            public void c(Drawable drawable, ej1<? super Drawable> transition) {
+            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN) {
                     view.setBackground(drawable);
                 }
@@ -213,7 +213,7 @@ public class StaticDataDetailFragment extends k9 implements fb1 {
     @Override
     public void onDestroy() {
         // Passes null for activity on destroy, before the superclass teardown runs.
-        q4.e().a().o(activity, null);
+        AppController.getInstance().getActivityTracker().onActivityFinished(activity, null);
 
         super.onDestroy();
     }

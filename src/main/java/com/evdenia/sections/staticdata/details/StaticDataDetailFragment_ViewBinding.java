@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.google.android.appsupport.bo1;
+import butterknife.internal.Utils;
 import com.evdenia.islamicnewyear.R;
 import com.evdenia.widget.floatingmenu.FloatingActionButton;
 
@@ -18,10 +18,10 @@ public class StaticDataDetailFragment_ViewBinding implements Unbinder {
   public StaticDataDetailFragment_ViewBinding(StaticDataDetailFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.TextView_quote = bo1.c(source, R.id.TextView_quote, "field 'TextView_quote'", TextView.class);
-    fragment.addFavBtn = bo1.c(source, R.id.addFavBtn, "field 'addFavBtn'", FloatingActionButton.class);
-    fragment.copyBtn = bo1.c(source, R.id.copyBtn, "field 'copyBtn'", FloatingActionButton.class);
-    fragment.shareBtn = bo1.c(source, R.id.shareBtn, "field 'shareBtn'", FloatingActionButton.class);
+    fragment.TextView_quote = Utils.findRequiredViewAsType(source, R.id.TextView_quote, "field 'TextView_quote'", TextView.class);
+    fragment.addFavBtn = Utils.findRequiredViewAsType(source, R.id.addFavBtn, "field 'addFavBtn'", FloatingActionButton.class);
+    fragment.copyBtn = Utils.findRequiredViewAsType(source, R.id.copyBtn, "field 'copyBtn'", FloatingActionButton.class);
+    fragment.shareBtn = Utils.findRequiredViewAsType(source, R.id.shareBtn, "field 'shareBtn'", FloatingActionButton.class);
   }
 
   @Override

@@ -20,15 +20,15 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.google.android.appsupport.bb1;
-import com.google.android.appsupport.dp;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.google.android.appsupport.e9;
-import com.google.android.appsupport.ej1;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.appsupport.h61;
 import com.google.android.appsupport.hb1;
 import com.google.android.appsupport.jb1;
 import com.google.android.appsupport.k9;
 import com.google.android.appsupport.mb1;
-import com.google.android.appsupport.q4;
+import com.google.android.appsupport.AppController;
 import com.google.android.appsupport.ua1;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.evdenia.islamicnewyear.R;
@@ -61,7 +61,7 @@ public class FavStaticDataListFragment extends k9 implements hb1 {
      */
     public static Fragment newInstance(Bundle args) {
         Fragment fragment = new FavStaticDataListFragment();
-        fragment.Y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -76,7 +76,7 @@ public class FavStaticDataListFragment extends k9 implements hb1 {
             public void onItemClick(View view, bb1 item) {
                 // Presenter call passes true here, where the non-favourites list passes false for
                 // the same click.
-                q4.e().i().g(view, 5);
+                AppController.getInstance().getCommonUtils().applyClickEffect(view, 5);
                 presenter.h(item, true);
             }
         });
@@ -90,10 +90,10 @@ public class FavStaticDataListFragment extends k9 implements hb1 {
     }
 
     @Override
-    public void Q0(Bundle savedInstanceState) {
-        super.Q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Needed so onCreateOptionsMenu is called for this fragment.
-        a2(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class FavStaticDataListFragment extends k9 implements hb1 {
             });
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean b(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     // Hides the keyboard after submit.
                     searchView.clearFocus();
                     // The parameter shadows the field, so the outer instance must be named to
@@ -130,7 +130,7 @@ public class FavStaticDataListFragment extends k9 implements hb1 {
                 }
 
                 @Override
-                public boolean a(String newText) {
+                public boolean onQueryTextChange(String newText) {
                     query = newText;
                     adapter.clearItems();
                     loadItems(newText, adapter.getItemCount());
@@ -144,22 +144,22 @@ public class FavStaticDataListFragment extends k9 implements hb1 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_quotes_list, container, false);
-        activity = (e9) I();
+        activity = (e9) getActivity();
         ButterKnife.bind(this, view);
         
         // Read after binding but before the presenter and first load, which both depend on it.
-        selectedItem = N().getParcelable("BUNDLE_KEY_SELECTED_ITEM");
+        selectedItem = getArguments().getParcelable("BUNDLE_KEY_SELECTED_ITEM");
 
         presenter = new jb1(activity, this);
 
         setupRecyclerView();
 
-        String imgurl = q4.e().i().p(activity,
-                q4.e().b().q(activity));
+        String imgurl = AppController.getInstance().getCommonUtils().p(activity,
+                AppController.getInstance().getAppHelper().q(activity));
 
-        Glide.with(this).load(imgurl).into(new dp<Drawable>() {
+        Glide.with(this).load(imgurl).into(new CustomTarget<Drawable>() {
             @Override
-            public void c(Drawable resource, ej1<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 // setBackground exists only from API 16; older devices keep the layout's
                 // background.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -168,7 +168,7 @@ public class FavStaticDataListFragment extends k9 implements hb1 {
             }
 
             @Override
-            public void m(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
             }
         });
 
@@ -176,13 +176,13 @@ public class FavStaticDataListFragment extends k9 implements hb1 {
     }
 
     @Override
-    public boolean e1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if(R.id.action_myfavorites == item.getItemId()) {
             Toast.makeText(activity,
                     "show my favourites page", Toast.LENGTH_SHORT).show();
             return true;
         }
-        return super.e1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.appsupport.bb1;
 import com.google.android.appsupport.e9;
-import com.google.android.appsupport.q4;
+import com.google.android.appsupport.AppController;
 import com.evdenia.islamicnewyear.R;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class StaticDataListAdapter extends RecyclerView.Adapter<StaticDataListAd
             // and 3 new, it reports rows 5 to 7.
             int off = items.size();
             items.addAll(loaded);
-            l(off, loaded.size());
+            notifyItemRangeInserted(off, loaded.size());
         }
     }
 
@@ -56,7 +56,7 @@ public class StaticDataListAdapter extends RecyclerView.Adapter<StaticDataListAd
             // Size is taken before clear so the removal notice covers every old row.
             int size = items.size();
             items.clear();
-            this.m(0, size);
+            this.notifyItemRangeRemoved(0, size);
         }
     }
 
@@ -78,10 +78,10 @@ public class StaticDataListAdapter extends RecyclerView.Adapter<StaticDataListAd
         final bb1 item = getItem(position);
 
         holder.TextView_title.setText(item.g());
-        holder.TextView_title.setTypeface(q4.e().b().d(activity));
+        holder.TextView_title.setTypeface(AppController.getInstance().getAppHelper().d(activity));
 
         holder.TextView_description.setText(item.a());
-        holder.TextView_description.setTypeface(q4.e().b().d(activity));
+        holder.TextView_description.setTypeface(AppController.getInstance().getAppHelper().d(activity));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

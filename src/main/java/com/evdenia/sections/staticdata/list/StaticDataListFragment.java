@@ -20,14 +20,14 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.google.android.appsupport.bb1;
-import com.google.android.appsupport.dp;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.google.android.appsupport.e9;
-import com.google.android.appsupport.ej1;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.appsupport.hb1;
 import com.google.android.appsupport.jb1;
 import com.google.android.appsupport.k9;
 import com.google.android.appsupport.mb1;
-import com.google.android.appsupport.q4;
+import com.google.android.appsupport.AppController;
 import com.google.android.appsupport.ua1;
 import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
@@ -58,7 +58,7 @@ public class StaticDataListFragment extends k9 implements hb1 {
 
     public static Fragment newInstance(Bundle args) {
         Fragment fragment = new StaticDataListFragment();
-        fragment.Y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -90,7 +90,7 @@ public class StaticDataListFragment extends k9 implements hb1 {
         adapter.setOnItemClickListener(new StaticDataListAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, bb1 item) {
-                q4.e().i().g(view, 5);
+                AppController.getInstance().getCommonUtils().applyClickEffect(view, 5);
                 // false marks a click from the full list, not the favourites list.
                 presenter.h(item, false);
             }
@@ -104,9 +104,9 @@ public class StaticDataListFragment extends k9 implements hb1 {
     }
 
     @Override
-    public void Q0(Bundle savedInstanceState) {
-        super.Q0(savedInstanceState);
-        a2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class StaticDataListFragment extends k9 implements hb1 {
         MenuItem item = menu.findItem(R.id.action_search);
         // The search item is shown only when the "SEARCH_BAR" check passes; otherwise it is
         // hidden.
-        if (q4.e().b().B(q4.e().b().k(activity), "SEARCH_BAR")) {
+        if (AppController.getInstance().getAppHelper().B(AppController.getInstance().getAppHelper().k(activity), "SEARCH_BAR")) {
             item.setVisible(true);
             searchView = (SearchView) item.getActionView();
             searchView.setIconifiedByDefault(true);
@@ -130,7 +130,7 @@ public class StaticDataListFragment extends k9 implements hb1 {
             });
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean b(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     searchView.clearFocus();
                 
 
@@ -144,7 +144,7 @@ public class StaticDataListFragment extends k9 implements hb1 {
                 }
 
                 @Override
-                public boolean a(String newText) {
+                public boolean onQueryTextChange(String newText) {
                     // Typing alone does not reload; only a submit does.
                     return true;
                 }
@@ -159,28 +159,28 @@ public class StaticDataListFragment extends k9 implements hb1 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_quotes_list, container, false);
-        activity = (e9) I();
+        activity = (e9) getActivity();
         ButterKnife.bind(this, view);
         // The return value is unused.
-        N();
+        getArguments();
 
         presenter = new jb1(activity, this);
 
         setupRecyclerView();
 
-        String imgurl = q4.e().i().p(activity,
-                q4.e().b().t(activity));
+        String imgurl = AppController.getInstance().getCommonUtils().p(activity,
+                AppController.getInstance().getAppHelper().t(activity));
 
-        Glide.with(this).load(imgurl).into(new dp<Drawable>() {
+        Glide.with(this).load(imgurl).into(new CustomTarget<Drawable>() {
             @Override
-            public void c(Drawable resource, ej1<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     view.setBackground(resource);
                 }
             }
 
             @Override
-            public void m(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
             }
         });
 
@@ -188,13 +188,13 @@ public class StaticDataListFragment extends k9 implements hb1 {
     }
 
     @Override
-    public boolean e1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if(R.id.action_myfavorites == item.getItemId()) {
             Toast.makeText(activity,
                     "show my favourites page", Toast.LENGTH_SHORT).show();
             return true;
         }
-        return super.e1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class StaticDataListFragment extends k9 implements hb1 {
                 adapter.addItems(dataListResult.a());
                 // Refreshes from the row before the new ones for 20 rows; with 0 rows before, it
                 // starts at -1.
-                adapter.k(previousCount - 1, 20);
+                adapter.notifyItemRangeChanged(previousCount - 1, 20);
             }
         }
         recyclerView.getSwipeToRefresh().setRefreshing(false);
@@ -215,7 +215,7 @@ public class StaticDataListFragment extends k9 implements hb1 {
 
     @Override
     public String q2() {
-        return q4.e().b().k(activity).w();
+        return AppController.getInstance().getAppHelper().k(activity).w();
     }
 
     public void loadItems(String query, int offset) {

@@ -1,0 +1,59 @@
+package com.google.android.appsupport;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+
+/**
+ * App-level helpers: the section being shown and its flags, sharing, fonts and file names.
+ */
+public class AppHelper {
+    /** The app's store category. */
+    private static final String APP_CATEGORY = "RELIGION";
+
+    /** Opens the screen that the bundle's "BUNDLE_KEY_FRAGMENT_ID" names. */
+    public void G(e9 host, Bundle bundle) {
+        host.openFragment(bundle);
+    }
+
+    /** The section the host shows. */
+    public h61 k(Context activity) {
+        return ((e9) activity).currentSection;
+    }
+
+    /** True when the section's flags hold the flag. */
+    public boolean B(h61 section, String flag) {
+        return section != null && section.getFlags() != null && section.getFlags().contains(flag);
+    }
+
+    /** Whether the shown section lets its items be kept as favourites. */
+    public boolean y(Context activity) {
+        return B(k(activity), "FAVOURITE");
+    }
+
+    /** The shown section's background image. */
+    public String t(Context activity) {
+        h61 section = k(activity);
+        return section != null && section.getBackground() != null ? section.getBackground() : q(activity);
+    }
+
+    /** The favourites screens' background image. */
+    public String q(Context activity) {
+        return "bg_default";
+    }
+
+    /** The typeface of list rows. */
+    public Typeface d(Context activity) {
+        return Typeface.DEFAULT;
+    }
+
+    /** Shares a text. */
+    public void R(Activity activity, String text) {
+        AppController.getInstance().getCommonUtils().share(activity, new ShareData("Share via:", null, text, null, "text/plain", null, null));
+    }
+
+    public boolean isAppCategory(String category) {
+        return APP_CATEGORY.equals(category);
+    }
+}

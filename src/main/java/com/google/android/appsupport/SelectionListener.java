@@ -1,0 +1,5 @@
+package com.google.android.appsupport;
+
+public interface SelectionListener {
+    void onSelected(int result, String resultString);
+}

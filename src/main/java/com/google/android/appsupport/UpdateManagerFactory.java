@@ -1,0 +1,24 @@
+package com.google.android.appsupport;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+
+/**
+ * The in-app update manager: Play's own where the Play Store is installed; elsewhere the
+ * library's FakeAppUpdateManager stands in for the store.
+ */
+public class UpdateManagerFactory {
+
+    public static AppUpdateManager create(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.android.vending", 0);
+            return AppUpdateManagerFactory.create(context);
+        } catch (PackageManager.NameNotFoundException e) {
+            return new FakeAppUpdateManager(context);
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.google.android.appsupport;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.evdenia.islamicnewyear.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's start and the host of its screens: a drawer lists the sections of the content and My
+ * Favourites; the toolbar shows the shown screen's title.
+ */
+public class e9 extends UpdateReviewActivity {
+    /** Favourites lists by fragment id (125 to 130): category and title. */
+    private static final String[][] FAVOURITE_LISTS = {{"MEDIA", "Media Files"}, {"CONTACTS", "Contacts"},
+            {"QUOTES", "Quotes"}, {"STORIES", "Stories"}, {"WEB_URLS", "Web Urls"}, {"HTML_TEMPLATES", "Html Templates"}};
+
+    public h61 currentSection;
+    private List<h61> sections;
+    private DrawerLayout drawer;
+    private ProgressBar loader;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setupToolbar(toolbar);
+        drawer = findViewById(R.id.drawer);
+        loader = findViewById(R.id.loader);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.drawer_open, R.string.drawer_close);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
+
+        sections = AppController.getInstance().getDataManager().getSections(this);
+        List<String> names = new ArrayList<>();
+        for (h61 section : sections) names.add(section.w());
+        names.add(getString(R.string.my_favourites));
+        ListView list = findViewById(R.id.drawerList);
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            drawer.closeDrawer(GravityCompat.START);
+            if (position < sections.size()) openSection(sections.get(position));
+            else showFragment(screen("profile.MyFavouriteFragment", new Bundle()));
+        });
+        if (savedInstanceState == null) drawer.openDrawer(GravityCompat.START, false);
+    }
+
+    /** Opens a section: its list, or the activity of its kind. */
+    public void openSection(h61 section) {
+        Bundle args = new Bundle();
+        switch (section.getCategory()) {
+            case "MEDIA":
+                startActivity(new Intent().setClassName(this, "com.evdenia.sections.audio.SoundPlayerActivity")
+                        .putExtra("PAYLOAD", AppController.getInstance().getDataManager().getMediaItem(this, section)));
+                return;
+            case "PHOTO_EDITOR":
+                startActivity(new Intent().setClassName(this, "com.evdenia.sections.photoeditor.editor.PhotoEditorActivity")
+                        .putExtra("BUNDLE_KEY_SCREEN_TITLE", section.w())
+                        .putExtra("BUNDLE_KEY_URL", "CAPTURE_IMAGE"));
+                return;
+            case "QUOTES":
+                currentSection = section;
+                args.putString("BUNDLE_KEY_QUOTE_SECTION", section.w());
+                showFragment(screen("quotes.list.QuotesListFragment", args));
+                return;
+            default:
+                currentSection = section;
+                showFragment(screen("staticdata.list.StaticDataListFragment", args));
+        }
+    }
+
+    /** Opens the screen that "BUNDLE_KEY_FRAGMENT_ID" names: 125 to 130 are the favourites lists. */
+    public void openFragment(Bundle bundle) {
+        int id = bundle.getInt("BUNDLE_KEY_FRAGMENT_ID");
+        if (id < 125 || id > 130) return;
+        String[] list = FAVOURITE_LISTS[id - 125];
+        bundle.putParcelable("BUNDLE_KEY_SELECTED_ITEM", new h61(id, list[1], list[0], "FAVOURITE", null));
+        showFragment(screen("staticdata.list.FavStaticDataListFragment", bundle));
+    }
+
+    // TEMPORARY until every screen builds: screens by name
+    private Fragment screen(String name, Bundle args) {
+        Fragment f = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), "com.evdenia.sections." + name);
+        f.setArguments(args);
+        return f;
+    }
+
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment);
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null) transaction.addToBackStack(null);
+        transaction.commit();
+    }
+
+    /** Shows the loader at the given gravity. */
+    public void D(int gravity) {
+        ((FrameLayout.LayoutParams) loader.getLayoutParams()).gravity = gravity;
+        loader.setVisibility(View.VISIBLE);
+    }
+
+    /** Hides the loader. */
+    public void B() {
+        loader.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,20 @@
+package com.google.android.appsupport;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * The base of the screens e9 hosts: each names its title, which the host shows in its toolbar.
+ */
+public abstract class k9 extends Fragment {
+
+    public abstract String q2();
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        requireActivity().setTitle(q2());
+    }
+}
