@@ -3,6 +3,7 @@ package com.google.android.appsupport;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -121,6 +122,98 @@ public class DataManager {
             }
             return new MediaItem(c.getString(0), c.getString(1), c.getString(2), c.getString(3), images);
         }
+    }
+
+    /** The quotes of a section, each marked when it is a favourite. */
+    public List<rx0> getQuotes(Context context, h61 section) {
+        List<rx0> quotes = new ArrayList<>();
+        try (Cursor c = db(context).rawQuery("SELECT id, text, EXISTS (SELECT 1 FROM favourites f WHERE f.category = ?1 AND f.item_id = q.id)"
+                + " FROM quotes q WHERE section_id = ?2 ORDER BY id", new String[]{"QUOTES", String.valueOf(section.getId())})) {
+            while (c.moveToNext()) quotes.add(new rx0(c.getLong(0), c.getString(1), c.getInt(2) == 1));
+        }
+        return quotes;
+    }
+
+    /** One page (20 rows, from offset) of a section's items whose title or description holds the query; content not loaded. */
+    public ua1 getItems(Context context, h61 section, String query, int offset) {
+        String[] args = {String.valueOf(section.getId()), "%" + (query == null ? "" : query) + "%"};
+        String where = " FROM items WHERE section_id = ?1 AND (title LIKE ?2 OR description LIKE ?2)";
+        List<bb1> items = new ArrayList<>();
+        long count = DatabaseUtils.longForQuery(db(context), "SELECT COUNT(*)" + where, args);
+        try (Cursor c = db(context).rawQuery("SELECT id, title, description" + where + " ORDER BY id LIMIT 20 OFFSET ?3",
+                new String[]{args[0], args[1], String.valueOf(offset)})) {
+            while (c.moveToNext()) items.add(new bb1(c.getLong(0), c.getString(1), c.getString(2), null, section.getCategory()));
+        }
+        return new ua1(items, (count + 19) / 20);
+    }
+
+    /** The favourites of a category whose title or description holds the query, as one page. */
+    public ua1 getFavourites(Context context, String category, String query) {
+        List<bb1> items = new ArrayList<>();
+        try (Cursor c = db(context).rawQuery("SELECT item_id, title, description, content FROM favourites WHERE category = ?1"
+                + " AND (title LIKE ?2 OR description LIKE ?2) ORDER BY rowid", new String[]{category, "%" + (query == null ? "" : query) + "%"})) {
+            while (c.moveToNext()) items.add(new bb1(c.getLong(0), c.getString(1), c.getString(2), c.getString(3), category));
+        }
+        return new ua1(items, 1);
+    }
+
+    /** The HTML content of an item (of a quote, for the quotes category); null when there is none. */
+    public String getItemContent(Context context, bb1 item) {
+        String sql = "QUOTES".equals(item.getCategory()) ? "SELECT text FROM quotes WHERE id = ?" : "SELECT content FROM items WHERE id = ?";
+        try (Cursor c = db(context).rawQuery(sql, new String[]{String.valueOf(item.j())})) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    public boolean isFavourite(Context context, String category, long id) {
+        try (Cursor c = db(context).rawQuery("SELECT 1 FROM favourites WHERE category = ? AND item_id = ?", new String[]{category, String.valueOf(id)})) {
+            return c.moveToFirst();
+        }
+    }
+
+    /** Keeps the item among its category's favourites, or takes it out. */
+    public void setFavourite(Context context, bb1 item, boolean favourite) {
+        if (favourite) {
+            ContentValues values = new ContentValues();
+            values.put("category", item.getCategory());
+            values.put("item_id", item.j());
+            values.put("title", item.g());
+            values.put("description", item.a());
+            values.put("content", item.c());
+            db(context).insertWithOnConflict("favourites", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        } else {
+            db(context).delete("favourites", "category = ? AND item_id = ?", new String[]{item.getCategory(), String.valueOf(item.j())});
+        }
+    }
+
+    /** Favourite quotes. */
+    public List<bb1> C(Context context) {
+        return getFavourites(context, "QUOTES", "").a();
+    }
+
+    /** Favourite stories. */
+    public List<bb1> R(Context context) {
+        return getFavourites(context, "STORIES", "").a();
+    }
+
+    /** Favourite web urls. */
+    public List<bb1> U(Context context) {
+        return getFavourites(context, "WEB_URLS", "").a();
+    }
+
+    /** Favourite contacts. */
+    public List<bb1> j(Context context) {
+        return getFavourites(context, "CONTACTS", "").a();
+    }
+
+    /** Favourite html templates. */
+    public List<bb1> r(Context context) {
+        return getFavourites(context, "HTML_TEMPLATES", "").a();
+    }
+
+    /** Favourite media files. */
+    public List<bb1> w(Context context) {
+        return getFavourites(context, "MEDIA", "").a();
     }
 
     /** The user's stored profile; none until one is stored. */

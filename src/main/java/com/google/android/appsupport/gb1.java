@@ -1,0 +1,53 @@
+package com.google.android.appsupport;
+
+/**
+ * Presenter of the static data detail: content, favourite, copy and share of the item.
+ */
+public class gb1 {
+    private final e9 activity;
+    private final fb1 view;
+    private final bb1 item;
+
+    public gb1(e9 activity, fb1 view, bb1 item) {
+        this.activity = activity;
+        this.view = view;
+        this.item = item;
+    }
+
+    /** The item's HTML. */
+    public String f(bb1 item) {
+        return item.c();
+    }
+
+    /** What copying the item puts on the clipboard: its HTML. */
+    public String d(bb1 item) {
+        return item.c();
+    }
+
+    /** The text that sharing the item sends: title and plain content. */
+    public String h(bb1 item) {
+        return item.g() + "\n\n" + yn1.a(item.c()).toString().trim();
+    }
+
+    public void k(bb1 item, String text) {
+        AppController.getInstance().getCommonUtils().share(activity, new ShareData("Share via:", item.g(), text, null, "text/plain", null, item.getCategory()));
+    }
+
+    /** Whether the item of that id, of this item's category, is a favourite. */
+    public boolean i(long id) {
+        return AppController.getInstance().getDataManager().isFavourite(activity, item.getCategory(), id);
+    }
+
+    /** Toggles the item's favourite and shows the new state. */
+    public void j(bb1 item) {
+        boolean favourite = !AppController.getInstance().getDataManager().isFavourite(activity, item.getCategory(), item.j());
+        AppController.getInstance().getDataManager().setFavourite(activity, item, favourite);
+        view.z(favourite);
+    }
+
+    /** Loads the item's content again and shows the item. */
+    public void g(bb1 item) {
+        String content = AppController.getInstance().getDataManager().getItemContent(activity, item);
+        view.B(content == null ? item : new bb1(item.j(), item.g(), item.a(), content, item.getCategory()));
+    }
+}

@@ -1,0 +1,25 @@
+package com.google.android.appsupport;
+
+/**
+ * A quote of a quotes section: its HTML text and whether it is kept among the favourites.
+ */
+public class rx0 {
+    private final long id;
+    private final String text;
+    private boolean favourite;
+
+    public rx0(long id, String text, boolean favourite) {
+        this.id = id;
+        this.text = text;
+        this.favourite = favourite;
+    }
+
+    public long p() { return id; }
+
+    /** The quote's HTML text. */
+    public String g() { return text; }
+
+    public boolean isFavourite() { return favourite; }
+
+    public void setFavourite(boolean favourite) { this.favourite = favourite; }
+}
