@@ -105,6 +105,7 @@ public class QuotesListFragment extends k9 implements wx0 {
             }
         });
         recyclerView.setAdapter(adapter);
+        recyclerView.setRefreshListener(() -> loadQuotes(true));
     }
 
     @Override
