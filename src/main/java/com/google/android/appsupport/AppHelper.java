@@ -5,6 +5,11 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.net.URLConnection;
+
 /**
  * App-level helpers: the section being shown and its flags, sharing, fonts and file names.
  */
@@ -51,6 +56,15 @@ public class AppHelper {
     /** Shares a text. */
     public void R(Activity activity, String text) {
         AppController.getInstance().getCommonUtils().share(activity, new ShareData("Share via:", null, text, null, "text/plain", null, null));
+    }
+
+    /** Shares a sound or image: the stored file where there is one, else the image's address. */
+    public void shareMedia(Activity activity, String title, String url) {
+        CommonUtils utils = AppController.getInstance().getUtils();
+        File file = utils.storedMedia(activity, url);
+        String type = file.exists() ? URLConnection.guessContentTypeFromName(file.getName()) : "image/*";
+        String uri = file.exists() ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file).toString() : utils.getImageUrl(activity, url);
+        utils.share(activity, new ShareData("Share via:", title, title, uri, type, null, "MEDIA"));
     }
 
     public boolean isAppCategory(String category) {

@@ -3,9 +3,23 @@ package com.google.android.appsupport;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
+
+import com.evdenia.islamicnewyear.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URLConnection;
 
 /**
  * Small helpers the screens share: click effect, addresses of bundled images, sharing, the store
@@ -64,8 +78,38 @@ public class CommonUtils {
         return Boolean.parseBoolean(AppController.getInstance().getPreferences().getString(context, key));
     }
 
-    /** Issue 4 (sound player): stores the sound among the ringtones and makes it the default. */
+    /** The stored copy of a media file: syncContent keeps them in files/media under the address's last name. */
+    public File storedMedia(Context context, String url) {
+        return new File(context.getFilesDir(), "media/" + Uri.parse(url).getLastPathSegment());
+    }
+
+    /**
+     * Stores the sound among the device's ringtones and makes it the default where the app may
+     * write settings; says which with a message.
+     */
     public void setRingtone(Activity activity, String title, String soundUrl, String thumbnailUrl) {
-        throw new UnsupportedOperationException("TODO issue 4");
+        File file = storedMedia(activity, soundUrl);
+        int message = R.string.sound_ringtone_failed;
+        try (InputStream in = new FileInputStream(file)) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.MediaColumns.TITLE, title);
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+            values.put(MediaStore.MediaColumns.MIME_TYPE, URLConnection.guessContentTypeFromName(file.getName()));
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_RINGTONES);
+            values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, true);
+            Uri uri = activity.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+            try (OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            }
+            message = R.string.sound_ringtone_added;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(activity)) {
+                RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, uri);
+                message = R.string.sound_ringtone_set;
+            }
+        } catch (Exception e) {
+            AppController.getInstance().getLogger().error("CommonUtils", "ringtone " + soundUrl, e);
+        }
+        AppController.getInstance().getDialogHelper().showToast(activity, activity.getString(message, title));
     }
 }
