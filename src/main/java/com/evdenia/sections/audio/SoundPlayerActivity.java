@@ -236,6 +236,7 @@ public class SoundPlayerActivity extends BaseActivity implements View.OnClickLis
             seekBarMaxInitialized = 0;
             try {
                 mediaPlayer.prepare();
+                mediaPlayer.seekTo(0);
             } catch (Exception e) {
                 //ignore
             }
