@@ -99,8 +99,7 @@ public class CommonUtils {
             values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, true);
             Uri uri = activity.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
             try (OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                DataManager.copy(in, out);
             }
             message = R.string.sound_ringtone_added;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(activity)) {

@@ -65,7 +65,10 @@ public class DataManager {
                 JSONObject item = media.getJSONObject(i);
                 File file = new File(context.getFilesDir(), "media/" + item.getString("sound"));
                 int raw = context.getResources().getIdentifier(item.getString("sound").replaceFirst("[.][^.]+$", ""), "raw", context.getPackageName());
-                copy(context.getResources().openRawResource(raw), file);
+                file.getParentFile().mkdirs();
+                try (InputStream src = context.getResources().openRawResource(raw); OutputStream out = new FileOutputStream(file)) {
+                    copy(src, out);
+                }
                 item.put("file", file.getAbsolutePath());
             }
             insertAll(db, "media", media);
@@ -91,12 +94,9 @@ public class DataManager {
         }
     }
 
-    private void copy(InputStream in, File file) throws Exception {
-        file.getParentFile().mkdirs();
-        try (InputStream src = in; OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = src.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        }
+    static void copy(InputStream in, OutputStream out) throws java.io.IOException {
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
     }
 
     /** The sections, in their order. */
