@@ -53,6 +53,20 @@ public class AppHelper {
         AppController.getInstance().getCommonUtils().share(activity, new ShareData("Share via:", null, text, null, "text/plain", null, null));
     }
 
+    /** Prepares an activity before its layout is set: nothing beyond the theme BaseActivity applies. */
+    public void initActivity(Activity activity) {
+        AppController.getInstance().getLogger().debug("AppHelper", "open " + activity.getClass().getSimpleName());
+    }
+
+    /** A fresh file name for a saved picture. */
+    public String getDefaultFileName() {
+        return "IMG_" + new java.text.SimpleDateFormat("yyyyMMdd_HHmmss_SSS", java.util.Locale.US).format(new java.util.Date()) + ".png";
+    }
+
+    public void loadTypeface(Context context, String fontPath, FontLoader.FontLoadCallback callback) {
+        FontLoader.load(context, fontPath, callback);
+    }
+
     public boolean isAppCategory(String category) {
         return APP_CATEGORY.equals(category);
     }
