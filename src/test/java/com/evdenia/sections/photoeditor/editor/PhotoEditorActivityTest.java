@@ -34,6 +34,7 @@ import com.evdenia.islamicnewyear.R;
 import com.evdenia.sections.photoeditor.editor.stickers.StickerActivity;
 import com.evdenia.sections.photoeditor.editor.text.TextEditorActivity;
 import com.google.android.appsupport.CropImageActivity;
+import com.google.android.appsupport.e9;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -45,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -176,8 +178,14 @@ public class PhotoEditorActivityTest {
     }
 
     @Test
-    public void capturesThroughCameraAndCropper() throws Exception {
-        PhotoEditorActivity activity = open("CAPTURE_IMAGE", null);
+    public void capturesThroughCameraAndCropperFromTheStart() throws Exception {
+        e9 start = Robolectric.setupActivity(e9.class);
+        ListView drawer = start.findViewById(R.id.drawerList);
+        for (int p = 0; p < drawer.getCount(); p++) {
+            if ("Photo Editor".equals(drawer.getItemAtPosition(p))) drawer.performItemClick(null, p, p);
+        }
+        Intent intent = shadowOf(start).getNextStartedActivity();
+        PhotoEditorActivity activity = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -375,6 +383,17 @@ public class PhotoEditorActivityTest {
         assertTrue(shown(activity, R.id.rvMaskView));
         assertSame(saved, activity.mPhotoEditorView.getBitmap());
         assertFalse(activity.mFiltersApplied);
+        assertNull(activity.currentBitmap);
+    }
+
+    @Test
+    public void failedFlatteningReachesSaveBitmapCallbackOnFailure() {
+        PhotoEditorActivity activity = open("CAPTURE_IMAGE", null);
+        activity.onEmojiSelected("\u2B50");
+        activity.findViewById(R.id.fabSaveImage).performClick();
+        idle();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Something went wrong.", ShadowToast.getTextOfLatestToast());
         assertNull(activity.currentBitmap);
     }
 
