@@ -55,7 +55,7 @@ public class EasyImage {
             } else if (file == null || file.length() == 0) {
                 throw new IllegalStateException("The camera gave no picture");
             }
-            callback.onMediaFilesPicked(new MediaFile[]{new MediaFile(Uri.fromFile(file), file)}, source);
+            callback.onMediaFilesPicked(new MediaFile[]{new MediaFile(file)}, source);
         } catch (Exception e) {
             callback.onImagePickerError(e, source);
         }

@@ -68,9 +68,7 @@ public class TextEditorData implements Parcelable {
     public int getTextColor() { return textColor; }
     public void setTextColor(int textColor) { this.textColor = textColor; }
     public int getBackgroundColor() { return backgroundColor; }
-    public void setBackgroundColor(int backgroundColor) { this.backgroundColor = backgroundColor; }
     public float getTextSize() { return textSize; }
-    public void setTextSize(float textSize) { this.textSize = textSize; }
     public boolean isBold() { return bold; }
     public void setBold(boolean bold) { this.bold = bold; }
     public boolean isItalic() { return italic; }
