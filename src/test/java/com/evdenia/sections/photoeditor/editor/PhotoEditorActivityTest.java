@@ -60,6 +60,7 @@ import ja.burhanrashid52.photoeditor.DrawingView;
 import ja.burhanrashid52.photoeditor.shape.ShapeType;
 
 @RunWith(RobolectricTestRunner.class)
+// ImageView decodes file and content addresses only with native graphics
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditorActivityTest {
 
