@@ -53,7 +53,7 @@ public class AppHelper {
         AppController.getInstance().getCommonUtils().share(activity, new ShareData("Share via:", null, text, null, "text/plain", null, null));
     }
 
-    /** Prepares an activity before its layout is set: nothing beyond the theme BaseActivity applies. */
+    /** Notes a screen as it opens (the theme itself comes from BaseActivity). */
     public void initActivity(Activity activity) {
         AppController.getInstance().getLogger().debug("AppHelper", "open " + activity.getClass().getSimpleName());
     }
