@@ -67,6 +67,20 @@ public class AppHelper {
         utils.share(activity, new ShareData("Share via:", title, title, uri, type, null, "MEDIA"));
     }
 
+    /** Notes a screen as it opens (the theme itself comes from BaseActivity). */
+    public void initActivity(Activity activity) {
+        AppController.getInstance().getLogger().debug("AppHelper", "open " + activity.getClass().getSimpleName());
+    }
+
+    /** A fresh file name for a saved picture. */
+    public String getDefaultFileName() {
+        return "IMG_" + new java.text.SimpleDateFormat("yyyyMMdd_HHmmss_SSS", java.util.Locale.US).format(new java.util.Date()) + ".png";
+    }
+
+    public void loadTypeface(Context context, String fontPath, FontLoader.FontLoadCallback callback) {
+        FontLoader.load(context, fontPath, callback);
+    }
+
     public boolean isAppCategory(String category) {
         return APP_CATEGORY.equals(category);
     }
