@@ -167,6 +167,8 @@ public abstract class UpdateReviewActivity extends BaseActivity {
             AppController.getInstance().getPreferences().putString(activity, "LAUNCH_COUNTER", String.valueOf((launchCounter + 1)));
             return;
         }
+        // Later launches are counted too, so the fallback below can come on every fifth one.
+        AppController.getInstance().getPreferences().putString(activity, "LAUNCH_COUNTER", String.valueOf(launchCounter + 1));
         try {
 
             final ReviewManager manager = ReviewManagerFactory.create(this);

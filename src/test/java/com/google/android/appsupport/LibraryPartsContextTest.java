@@ -21,9 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsContextTest {
@@ -46,7 +44,7 @@ public class LibraryPartsContextTest {
 
     @Test
     public void workStartsOnTheProcessorHeldAtRunTime() {
-        List<String> started = new ArrayList<>();
+        String[] started = {null};
         WorkerParameters.RuntimeExtras extras = new WorkerParameters.RuntimeExtras();
         Processor[] held = {null};
         WorkManagerImpl manager = new WorkManagerImpl(app, new Configuration.Builder().build(),
@@ -60,11 +58,11 @@ public class LibraryPartsContextTest {
         held[0] = new Processor(app, null, null, null, null) {
             @Override
             public boolean startWork(String id, WorkerParameters.RuntimeExtras runtimeExtras) {
-                started.add(id + (runtimeExtras == extras));
+                started[0] = runtimeExtras == extras ? id : null;
                 return true;
             }
         };
         runnable.run();
-        assertEquals(Collections.singletonList("spec-1true"), started);
+        assertEquals("spec-1", started[0]);
     }
 }

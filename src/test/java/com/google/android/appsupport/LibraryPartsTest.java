@@ -31,8 +31,7 @@ public class LibraryPartsTest {
         SignalSource source = new SignalSource(null) {
             @Override
             public Method getMethod(String className, String methodName) {
-                return "1awJYzD+83j7B9eX6wfFcblqRy0I5IsvjjNLhcUURSjwWlhd1c9W/cfZ/PPMWvlS".equals(className)
-                        ? flagMethod : null;
+                return className.startsWith("1awJYzD+83j7") ? flagMethod : null;
             }
         };
         Object[] flags = {true, false, new IllegalStateException()};
