@@ -16,6 +16,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.evdenia.islamicnewyear.R;
+import com.evdenia.sections.audio.SoundPlayerActivity;
+import com.evdenia.sections.photoeditor.editor.PhotoEditorActivity;
+import com.evdenia.sections.profile.MyFavouriteFragment;
+import com.evdenia.sections.quotes.list.QuotesListFragment;
+import com.evdenia.sections.staticdata.list.FavStaticDataListFragment;
+import com.evdenia.sections.staticdata.list.StaticDataListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +61,7 @@ public class e9 extends UpdateReviewActivity {
         list.setOnItemClickListener((parent, view, position, id) -> {
             drawer.closeDrawer(GravityCompat.START);
             if (position < sections.size()) openSection(sections.get(position));
-            else showFragment(screen("profile.MyFavouriteFragment", new Bundle()));
+            else showFragment(new MyFavouriteFragment());
         });
         if (savedInstanceState == null) drawer.openDrawer(GravityCompat.START, false);
     }
@@ -65,22 +71,22 @@ public class e9 extends UpdateReviewActivity {
         Bundle args = new Bundle();
         switch (section.getCategory()) {
             case "MEDIA":
-                startActivity(new Intent().setClassName(this, "com.evdenia.sections.audio.SoundPlayerActivity")
+                startActivity(new Intent(this, SoundPlayerActivity.class)
                         .putExtra("PAYLOAD", AppController.getInstance().getDataManager().getMediaItem(this, section)));
                 return;
             case "PHOTO_EDITOR":
-                startActivity(new Intent().setClassName(this, "com.evdenia.sections.photoeditor.editor.PhotoEditorActivity")
+                startActivity(new Intent(this, PhotoEditorActivity.class)
                         .putExtra("BUNDLE_KEY_SCREEN_TITLE", section.w())
                         .putExtra("BUNDLE_KEY_URL", "CAPTURE_IMAGE"));
                 return;
             case "QUOTES":
                 currentSection = section;
                 args.putString("BUNDLE_KEY_QUOTE_SECTION", section.w());
-                showFragment(screen("quotes.list.QuotesListFragment", args));
+                showFragment(QuotesListFragment.newInstance(args));
                 return;
             default:
                 currentSection = section;
-                showFragment(screen("staticdata.list.StaticDataListFragment", args));
+                showFragment(StaticDataListFragment.newInstance(args));
         }
     }
 
@@ -90,14 +96,7 @@ public class e9 extends UpdateReviewActivity {
         if (id < 125 || id > 130) return;
         String[] list = FAVOURITE_LISTS[id - 125];
         bundle.putParcelable("BUNDLE_KEY_SELECTED_ITEM", new h61(id, list[1], list[0], "FAVOURITE", null));
-        showFragment(screen("staticdata.list.FavStaticDataListFragment", bundle));
-    }
-
-    // TEMPORARY until every screen builds: screens by name
-    private Fragment screen(String name, Bundle args) {
-        Fragment f = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), "com.evdenia.sections." + name);
-        f.setArguments(args);
-        return f;
+        showFragment(FavStaticDataListFragment.newInstance(bundle));
     }
 
     public void showFragment(Fragment fragment) {
