@@ -67,7 +67,7 @@ public class ContentScreensTest {
     public void quotesListFavouritesAndFilters() {
         openDrawerItem(0);
         assertEquals(6, list().getAdapter().getItemCount());
-        assertEquals("Quotes", activity.getTitle().toString());
+        assertEquals("Quotes", activity.getSupportActionBar().getTitle().toString());
 
         row(1).findViewById(R.id.addFavBtn).performClick();
         idle();
@@ -102,7 +102,7 @@ public class ContentScreensTest {
         openDrawerItem(1);
         row(0).performClick();
         idle();
-        assertEquals("The Hijra", activity.getTitle().toString());
+        assertEquals("The Hijra", activity.getSupportActionBar().getTitle().toString());
         assertTrue(((TextView) activity.findViewById(R.id.TextView_quote)).getText().toString().startsWith("In 622 CE"));
 
         activity.findViewById(R.id.addFavBtn).performClick();
@@ -129,14 +129,14 @@ public class ContentScreensTest {
         assertEquals(View.GONE, activity.findViewById(R.id.Button_quote).getVisibility());
         activity.findViewById(R.id.Button_story).performClick();
         idle();
-        assertEquals("Favourites Stories", activity.getTitle().toString());
+        assertEquals("Favourites Stories", activity.getSupportActionBar().getTitle().toString());
         assertEquals(2, list().getAdapter().getItemCount());
         search("cave");
         assertEquals(1, list().getAdapter().getItemCount());
 
         row(0).performClick();
         idle();
-        assertEquals("The cave of Thawr", activity.getTitle().toString());
+        assertEquals("The cave of Thawr", activity.getSupportActionBar().getTitle().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.addFavBtn).getVisibility());
     }
 

@@ -3,6 +3,7 @@ package com.google.android.appsupport;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 /**
@@ -15,6 +16,6 @@ public abstract class k9 extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        requireActivity().setTitle(q2());
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(q2());
     }
 }
