@@ -5,11 +5,6 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 
-import androidx.core.content.FileProvider;
-
-import java.io.File;
-import java.net.URLConnection;
-
 /**
  * App-level helpers: the section being shown and its flags, sharing, fonts and file names.
  */
@@ -58,13 +53,10 @@ public class AppHelper {
         AppController.getInstance().getCommonUtils().share(activity, new ShareData("Share via:", null, text, null, "text/plain", null, null));
     }
 
-    /** Shares a sound or image: the stored file where there is one, else the image's address. */
+    /** Shares an image by its address. */
     public void shareMedia(Activity activity, String title, String url) {
         CommonUtils utils = AppController.getInstance().getUtils();
-        File file = utils.storedMedia(activity, url);
-        String type = file.exists() ? URLConnection.guessContentTypeFromName(file.getName()) : "image/*";
-        String uri = file.exists() ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file).toString() : utils.getImageUrl(activity, url);
-        utils.share(activity, new ShareData("Share via:", title, title, uri, type, null, "MEDIA"));
+        utils.share(activity, new ShareData("Share via:", title, title, utils.getImageUrl(activity, url), "image/*", null, "MEDIA"));
     }
 
     /** Notes a screen as it opens (the theme itself comes from BaseActivity). */

@@ -24,8 +24,7 @@ public class FontLoader {
         try {
             if (!file.exists()) {
                 try (InputStream in = context.getResources().openRawResource(id); OutputStream out = new FileOutputStream(file)) {
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                    DataManager.copy(in, out);
                 }
             }
             callback.onFontLoaded(true, Typeface.createFromFile(file));

@@ -93,7 +93,6 @@ public class e9 extends UpdateReviewActivity {
     /** Opens the screen that "BUNDLE_KEY_FRAGMENT_ID" names: 125 to 130 are the favourites lists. */
     public void openFragment(Bundle bundle) {
         int id = bundle.getInt("BUNDLE_KEY_FRAGMENT_ID");
-        if (id < 125 || id > 130) return;
         String[] list = FAVOURITE_LISTS[id - 125];
         bundle.putParcelable("BUNDLE_KEY_SELECTED_ITEM", new h61(id, list[1], list[0], "FAVOURITE", null));
         showFragment(FavStaticDataListFragment.newInstance(bundle));

@@ -38,9 +38,16 @@ public class LibraryPartsTest {
         bn[] expected = {bn.ENUM_TRUE, bn.ENUM_FALSE, bn.ENUM_FAILURE};
         for (int i = 0; i < flags.length; i++) {
             flag = flags[i];
-            ni builder = new ni();
+            bn[] answer = {null};
+            ni builder = new ni() {
+                @Override
+                public ni O(bn value) {
+                    answer[0] = value;
+                    return this;
+                }
+            };
             new BooleanFlagCheck(source, "a", "b", builder, 1, 2).call();
-            assertEquals(expected[i], builder.getAnswer());
+            assertEquals(expected[i], answer[0]);
         }
     }
 

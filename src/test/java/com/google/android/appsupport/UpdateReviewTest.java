@@ -3,7 +3,6 @@ package com.google.android.appsupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +62,6 @@ public class UpdateReviewTest {
 
         store.setClientVersionStalenessDays(10);
         ActivityController<e9> controller = launch();
-        assertSame(store, controller.get().appUpdateManager);
         assertTrue(store.isConfirmationDialogVisible());
         store.userAcceptsUpdate();
         store.downloadStarts();

@@ -10,8 +10,4 @@ public class ni {
         this.answer = answer;
         return this;
     }
-
-    public bn getAnswer() {
-        return answer;
-    }
 }

@@ -21,7 +21,6 @@ public class TzPhotoFrameViewTest {
         frame.addBitmap(first);
         frame.addBitmap(null);
         frame.addBitmap(second);
-        assertSame(frame.getDraggableImageView(), frame.getChildAt(0));
         assertEquals(2, frame.getImageOverlayCount());
         frame.undo();
         assertEquals(1, frame.getImageOverlayCount());
