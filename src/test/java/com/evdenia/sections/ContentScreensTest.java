@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -79,6 +81,29 @@ public class ContentScreensTest {
 
         search("kindness");
         assertEquals(1, list().getAdapter().getItemCount());
+
+        row(0).findViewById(R.id.addFavBtn).performClick();
+        openDrawerItem(4);
+        activity.findViewById(R.id.Button_quote).performClick();
+        idle();
+        row(0).performClick();
+        idle();
+        activity.findViewById(R.id.shareBtn).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Kindness is a mark of faith.", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void listsSurviveTurningTheDevice() {
+        for (int position = 0; position < 2; position++) {
+            ActivityController<e9> controller = Robolectric.buildActivity(e9.class).setup();
+            ((ListView) controller.get().findViewById(R.id.drawerList)).performItemClick(null, position, position);
+            idle();
+            controller.recreate();
+            idle();
+            SuperRecyclerView list = controller.get().findViewById(R.id.RecyclerView_quotes);
+            assertEquals(position == 0 ? 6 : 20, list.getRecyclerView().getAdapter().getItemCount());
+        }
     }
 
     @Test

@@ -42,6 +42,7 @@ public class e9 extends UpdateReviewActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) currentSection = savedInstanceState.getParcelable("currentSection");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -64,6 +65,12 @@ public class e9 extends UpdateReviewActivity {
             else showFragment(new MyFavouriteFragment());
         });
         if (savedInstanceState == null) drawer.openDrawer(GravityCompat.START, false);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("currentSection", currentSection);
     }
 
     /** Opens a section: its list, or the activity of its kind. */

@@ -24,9 +24,10 @@ public class gb1 {
         return item.c();
     }
 
-    /** The text that sharing the item sends: title and plain content. */
+    /** The text that sharing the item sends: title and plain content, or the content alone where it is the title (a quote). */
     public String h(bb1 item) {
-        return item.g() + "\n\n" + yn1.a(item.c()).toString().trim();
+        String text = yn1.a(item.c()).toString().trim();
+        return text.equals(item.g()) ? text : item.g() + "\n\n" + text;
     }
 
     public void k(bb1 item, String text) {
