@@ -26,11 +26,12 @@ class FilterSaveDialogListener implements ConfirmDialogListener {
         activity.saveAsBitmap(activity.mPhotoEditorView.getTzPhotoEditor(), new SaveBitmapCallback(this));
     }
 
-    // "Discard": restores the last base bitmap
+    // "Discard": drops the pending edits and restores the last base bitmap where there is one
     @Override
     public void onNeutralClick(DialogFragment dialogInterface) {
         // Also clears currentBitmap, so the next filter captures a new base.
-        activity.mPhotoEditorView.getSource().setImageBitmap(activity.currentBitmap);
+        activity.mPhotoEditorView.getTzPhotoEditor().clearAllViews();
+        if (activity.currentBitmap != null) activity.mPhotoEditorView.getSource().setImageBitmap(activity.currentBitmap);
         activity.mFiltersApplied = false;
         activity.currentBitmap = null;
         callback.onResult(false, null);

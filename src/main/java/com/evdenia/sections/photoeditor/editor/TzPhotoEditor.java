@@ -55,6 +55,10 @@ public class TzPhotoEditor {
         return editor.redo();
     }
 
+    public void clearAllViews() {
+        editor.clearAllViews();
+    }
+
     public boolean isCacheEmpty() {
         return editor.isCacheEmpty();
     }

@@ -370,6 +370,13 @@ public class PhotoEditorActivityTest {
         assertFalse(shown(activity, R.id.rvSpecialFilterView));
         assertEquals(4, library(activity).getChildCount());
         menu(activity, R.id.filtersActionMenu, R.id.menuSpecialFilters);
+        dialogButton(DialogInterface.BUTTON_NEUTRAL);
+        assertTrue(shown(activity, R.id.rvSpecialFilterView));
+        assertEquals(3, library(activity).getChildCount());
+        assertSame(original, activity.mPhotoEditorView.getBitmap());
+        activity.onBackPressed();
+        activity.onEmojiSelected("\u2B50");
+        menu(activity, R.id.filtersActionMenu, R.id.menuSpecialFilters);
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(shown(activity, R.id.rvSpecialFilterView));
         assertEquals(3, library(activity).getChildCount());
