@@ -946,8 +946,9 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
                     // -1 means "not set" for colour, background and size, and those styles are
                     // left at the builder defaults.
                     if (textEditorData.getTextColor() != -1) {textStyleBuilder.withTextColor(textEditorData.getTextColor());}
-                    if (textEditorData.isStrikeThrough()) {textStyleBuilder.withTextFlag(Paint.STRIKE_THRU_TEXT_FLAG);}
-                    if (textEditorData.isUnderline()) {textStyleBuilder.withTextFlag(Paint.UNDERLINE_TEXT_FLAG);}
+                    // The library keeps one flag value, so both lines go in together.
+                    int textFlags = (textEditorData.isStrikeThrough() ? Paint.STRIKE_THRU_TEXT_FLAG : 0) | (textEditorData.isUnderline() ? Paint.UNDERLINE_TEXT_FLAG : 0);
+                    if (textFlags != 0) {textStyleBuilder.withTextFlag(textFlags);}
                     if (textEditorData.hasShadow()) {textStyleBuilder.withTextShadow(1.5f, 8f, 8f, Color.LTGRAY);}
 
 
@@ -982,7 +983,8 @@ public class PhotoEditorActivity extends BaseActivity implements OnPhotoEditorLi
                         AppController.getInstance().getAppHelper().loadTypeface(PhotoEditorActivity.this, textEditorData.getFontPath(), new FontLoader.FontLoadCallback() {
                             @Override
                             public void onFontLoaded(boolean isFontLoaded, Typeface customTypeface) {
-                                textStyleBuilder.withTextFont(customTypeface);
+                                // The font is applied after the style, so it carries bold and italic itself.
+                                textStyleBuilder.withTextFont(Typeface.create(customTypeface, (textEditorData.isBold() ? Typeface.BOLD : 0) | (textEditorData.isItalic() ? Typeface.ITALIC : 0)));
                                 if (textEditorData.isEditMode()) {
                                     // Edit mode changes the stored static text view rather than
                                     // adding a new one.

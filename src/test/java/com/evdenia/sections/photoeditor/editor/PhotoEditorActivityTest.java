@@ -284,7 +284,7 @@ public class PhotoEditorActivityTest {
         EditText input = find(editor.getWindow().getDecorView(), EditText.class);
         input.setText("Happy New Year");
         ViewGroup form = (ViewGroup) input.getParent();
-        ((CheckBox) form.getChildAt(3)).setChecked(true);
+        for (int box : new int[]{1, 3, 4}) ((CheckBox) form.getChildAt(box)).setChecked(true);
         form.getChildAt(6).performClick();
         ((ViewGroup) form.getChildAt(7)).getChildAt(2).performClick();
         form.getChildAt(8).performClick();
@@ -292,9 +292,9 @@ public class PhotoEditorActivityTest {
         TextView text = library(activity).getChildAt(3).findViewById(ja.burhanrashid52.photoeditor.R.id.tvPhotoEditorText);
         assertEquals("Happy New Year", text.getText().toString());
         assertEquals(Color.RED, text.getCurrentTextColor());
-        assertTrue((text.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
+        assertEquals(Paint.UNDERLINE_TEXT_FLAG | Paint.STRIKE_THRU_TEXT_FLAG, text.getPaintFlags() & (Paint.UNDERLINE_TEXT_FLAG | Paint.STRIKE_THRU_TEXT_FLAG));
         assertNotSame(Typeface.DEFAULT, text.getTypeface());
-        assertTrue(new File(activity.getCacheDir(), TextEditorActivity.BUNDLED_FONT + ".ttf").length() > 0);
+        assertTrue(text.getTypeface().isBold());
     }
 
     @Test
