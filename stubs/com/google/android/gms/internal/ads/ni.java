@@ -1,13 +1,12 @@
 package com.google.android.gms.internal.ads;
 
 /**
- * Stand-in for the ad SDK's (obfuscated) ni: the builder of a signal record; O(bn) sets its answer.
+ * Stand-in for the ad SDK's (obfuscated) ni: the builder of a signal record; O(bn) takes its
+ * answer (no ad service here keeps it).
  */
 public class ni {
-    private bn answer;
 
     public ni O(bn answer) {
-        this.answer = answer;
         return this;
     }
 }
