@@ -91,6 +91,13 @@ public class ContentScreensTest {
         activity.findViewById(R.id.shareBtn).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Kindness is a mark of faith.", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        activity.findViewById(R.id.addFavBtn).performClick();
+        activity.onBackPressed();
+        idle();
+        activity.onBackPressed();
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyPageMsgTextView).getVisibility());
     }
 
     @Test

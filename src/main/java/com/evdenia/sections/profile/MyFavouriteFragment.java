@@ -49,7 +49,7 @@ public class MyFavouriteFragment extends k9 {
 
 
     /**
-     * Starts true and is cleared by any category that has at least one favourite.
+     * Set true for each new view and cleared by any category that has at least one favourite.
      */
     private boolean noFavourites = true;
     public MyFavouriteFragment() {
@@ -91,6 +91,8 @@ public class MyFavouriteFragment extends k9 {
      * last.
      */
     private void setupButtons() {
+        // Reset for each new view, since the fragment outlives its view on the back stack.
+        noFavourites = true;
         setupWebUrlsButton();
         setupContactButton();
         setupQuoteButton();
