@@ -245,9 +245,7 @@ public class SoundPlayerActivity extends BaseActivity implements View.OnClickLis
 
     private void applyRepeatState(boolean active){
         AppController.getInstance().getUtils().savePref(this,"is_repeat_active",String.valueOf(active));
-        // The two literal drawable IDs pick the on and off repeat icons. They are raw resource
-        // numbers tied to this build's R values.
-        audio_player_repeat_image.setImageResource(active? 2131230857:2131230856);
+        audio_player_repeat_image.setImageResource(active? R.drawable.repeat_on:R.drawable.repeat_off);
     }
     public void showAutoStopDialog(){
         String items[]={"Manual Stop","1 Minutes","5 Minutes","10 Minutes","30 Minutes","1 Hour","6 Hours","12 Hours","24 Hours"};

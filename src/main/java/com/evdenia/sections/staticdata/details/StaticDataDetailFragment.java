@@ -240,11 +240,9 @@ public class StaticDataDetailFragment extends k9 implements fb1 {
     @Override
     public void z(boolean isFavorite){
         if (isFavorite){
-            // These are raw drawable resource ids, not R references, so they no longer match if
-            // resources are renumbered.
-            addFavBtn.setIcon(2131230854);
+            addFavBtn.setIcon(R.drawable.fav_on);
         } else{
-            addFavBtn.setIcon(2131230853);
+            addFavBtn.setIcon(R.drawable.fav_off);
         }
     }
 }
