@@ -47,6 +47,7 @@ public class SoundPlayerActivity extends BaseActivity implements View.OnClickLis
     private final String logTag=getClass().getSimpleName();
     private MediaPlayer mediaPlayer;
     private Handler progressHandler=new Handler();
+    private Handler autoStopHandler=new Handler();
     /**
      * Static, so this flag is shared by every instance of the activity; 0 means the next
      * startPlayback must set the seek bar's max from the track duration, and any stop, natural end
@@ -254,11 +255,12 @@ public class SoundPlayerActivity extends BaseActivity implements View.OnClickLis
             public void onSelected(int result, String resultString) {
                 AppController.getInstance().getLogger().debug("MTK","displayRepeatPeriodSelectionDialog=>time duration=" + result);
                 // Any choice, including "Manual Stop", turns repeat on. Only a timed choice
-                // schedules it to switch off again.
+                // schedules it to switch off again; a newer choice replaces an earlier one's.
                 applyRepeatState(true);
+                autoStopHandler.removeCallbacksAndMessages(null);
                 if(result!=0) {
                     // Turn repeat off once the chosen period has passed
-                    new Handler().postDelayed(new Runnable() {
+                    autoStopHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             applyRepeatState(false);
@@ -335,6 +337,7 @@ public class SoundPlayerActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        autoStopHandler.removeCallbacksAndMessages(null);
         if (mediaPlayer != null) {
             // Releasing the player and clearing the field makes the pending progress callback and
             // the seek listener skip their work through their null checks.

@@ -128,6 +128,11 @@ public class SoundPlayerActivityTest {
             assertEquals(R.drawable.repeat_off, repeatIcon());
         }
         assertEquals("Media Player will auto stop after 24 Hours", ShadowToast.getTextOfLatestToast());
+        chooseAutoStop(1);
+        click(R.id.audio_player_repeat_image);
+        chooseAutoStop(0);
+        idle(60000);
+        assertEquals(R.drawable.repeat_on, repeatIcon());
     }
 
     @Test
