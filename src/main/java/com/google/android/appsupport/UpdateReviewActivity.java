@@ -292,6 +292,14 @@ public abstract class UpdateReviewActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The flexible-update listener holds this activity, so it is unregistered with it.
+        if (appUpdateManager != null && installStateListener != null)
+            appUpdateManager.unregisterListener(installStateListener);
+        super.onDestroy();
+    }
+
+    @Override
     public void applyUserTheme() {
         final UserProfile user = AppController.getInstance().getDataManager().getUserProfile(this);
         if (user != null && user.getThemeName() != null) {

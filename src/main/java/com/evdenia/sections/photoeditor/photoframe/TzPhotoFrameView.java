@@ -48,6 +48,7 @@ public class TzPhotoFrameView extends TzPhotoEditorView {
             // one is set in the layout.
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ja.burhanrashid52.photoeditor.R.styleable.PhotoEditorView);
             Drawable drawable = typedArray.getDrawable(0);
+            typedArray.recycle();
             if(drawable != null){
                 draggableView.setImageDrawable(drawable);
             }
