@@ -8,12 +8,10 @@ import android.content.pm.PackageManager;
  * differs from the version last shown.
  */
 public class BasicUpdateChecker {
-    private final Activity activity;
     private final AppController controller;
     private final String shownVersion;
 
     public BasicUpdateChecker(Activity activity, AppController controller, String shownVersion) {
-        this.activity = activity;
         this.controller = controller;
         this.shownVersion = shownVersion;
     }
