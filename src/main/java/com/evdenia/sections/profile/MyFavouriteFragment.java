@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.appsupport.e9;
-import com.google.android.appsupport.k9;
+import com.google.android.appsupport.BaseFragment;
 import com.google.android.appsupport.AppController;
 import com.evdenia.islamicnewyear.R;
 
@@ -19,7 +19,7 @@ import com.evdenia.islamicnewyear.R;
  * Lists the user's favourites by category, with one button per category; buttons for empty
  * categories are hidden.
  */
-public class MyFavouriteFragment extends k9 {
+public class MyFavouriteFragment extends BaseFragment {
 
     e9 host;
 

@@ -18,12 +18,12 @@ public class AppHelper {
     }
 
     /** The section the host shows. */
-    public h61 k(Context activity) {
+    public ContentSection k(Context activity) {
         return ((e9) activity).currentSection;
     }
 
     /** True when the section's flags hold the flag. */
-    public boolean B(h61 section, String flag) {
+    public boolean B(ContentSection section, String flag) {
         return section != null && section.getFlags() != null && section.getFlags().contains(flag);
     }
 
@@ -34,7 +34,7 @@ public class AppHelper {
 
     /** The shown section's background image. */
     public String t(Context activity) {
-        h61 section = k(activity);
+        ContentSection section = k(activity);
         return section != null && section.getBackground() != null ? section.getBackground() : q(activity);
     }
 

@@ -51,7 +51,7 @@ public class DataManager {
      * Reads the bundled content into the database, replacing earlier copies; favourites stay. The
      * sounds are stored as files, which the players open.
      */
-    public void syncContent(Context context, mb1 callback) {
+    public void syncContent(Context context, LoadCallback callback) {
         if (callback != null) callback.a();
         SQLiteDatabase db = db(context);
         try (InputStream in = context.getResources().openRawResource(R.raw.content)) {
@@ -100,16 +100,16 @@ public class DataManager {
     }
 
     /** The sections, in their order. */
-    public List<h61> getSections(Context context) {
-        List<h61> sections = new ArrayList<>();
+    public List<ContentSection> getSections(Context context) {
+        List<ContentSection> sections = new ArrayList<>();
         try (Cursor c = db(context).rawQuery("SELECT id, name, category, flags, background FROM sections ORDER BY id", null)) {
-            while (c.moveToNext()) sections.add(new h61(c.getLong(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4)));
+            while (c.moveToNext()) sections.add(new ContentSection(c.getLong(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4)));
         }
         return sections;
     }
 
     /** The sound of a media section. */
-    public MediaItem getMediaItem(Context context, h61 section) {
+    public MediaItem getMediaItem(Context context, ContentSection section) {
         try (Cursor c = db(context).rawQuery("SELECT title, sound, file, thumbnail, images FROM media WHERE section_id = ? ORDER BY id",
                 new String[]{String.valueOf(section.getId())})) {
             if (!c.moveToFirst()) return null;
@@ -125,40 +125,40 @@ public class DataManager {
     }
 
     /** The quotes of a section, each marked when it is a favourite. */
-    public List<rx0> getQuotes(Context context, h61 section) {
-        List<rx0> quotes = new ArrayList<>();
+    public List<Quote> getQuotes(Context context, ContentSection section) {
+        List<Quote> quotes = new ArrayList<>();
         try (Cursor c = db(context).rawQuery("SELECT id, text, EXISTS (SELECT 1 FROM favourites f WHERE f.category = ?1 AND f.item_id = q.id)"
                 + " FROM quotes q WHERE section_id = ?2 ORDER BY id", new String[]{"QUOTES", String.valueOf(section.getId())})) {
-            while (c.moveToNext()) quotes.add(new rx0(c.getLong(0), c.getString(1), c.getInt(2) == 1));
+            while (c.moveToNext()) quotes.add(new Quote(c.getLong(0), c.getString(1), c.getInt(2) == 1));
         }
         return quotes;
     }
 
     /** One page (20 rows, from offset) of a section's items whose title or description holds the query; content not loaded. */
-    public ua1 getItems(Context context, h61 section, String query, int offset) {
+    public StaticDataPage getItems(Context context, ContentSection section, String query, int offset) {
         String[] args = {String.valueOf(section.getId()), "%" + (query == null ? "" : query) + "%"};
         String where = " FROM items WHERE section_id = ?1 AND (title LIKE ?2 OR description LIKE ?2)";
-        List<bb1> items = new ArrayList<>();
+        List<StaticDataItem> items = new ArrayList<>();
         long count = DatabaseUtils.longForQuery(db(context), "SELECT COUNT(*)" + where, args);
         try (Cursor c = db(context).rawQuery("SELECT id, title, description" + where + " ORDER BY id LIMIT 20 OFFSET ?3",
                 new String[]{args[0], args[1], String.valueOf(offset)})) {
-            while (c.moveToNext()) items.add(new bb1(c.getLong(0), c.getString(1), c.getString(2), null, section.getCategory()));
+            while (c.moveToNext()) items.add(new StaticDataItem(c.getLong(0), c.getString(1), c.getString(2), null, section.getCategory()));
         }
-        return new ua1(items, (count + 19) / 20);
+        return new StaticDataPage(items, (count + 19) / 20);
     }
 
     /** The favourites of a category whose title or description holds the query, as one page. */
-    public ua1 getFavourites(Context context, String category, String query) {
-        List<bb1> items = new ArrayList<>();
+    public StaticDataPage getFavourites(Context context, String category, String query) {
+        List<StaticDataItem> items = new ArrayList<>();
         try (Cursor c = db(context).rawQuery("SELECT item_id, title, description, content FROM favourites WHERE category = ?1"
                 + " AND (title LIKE ?2 OR description LIKE ?2) ORDER BY rowid", new String[]{category, "%" + (query == null ? "" : query) + "%"})) {
-            while (c.moveToNext()) items.add(new bb1(c.getLong(0), c.getString(1), c.getString(2), c.getString(3), category));
+            while (c.moveToNext()) items.add(new StaticDataItem(c.getLong(0), c.getString(1), c.getString(2), c.getString(3), category));
         }
-        return new ua1(items, 1);
+        return new StaticDataPage(items, 1);
     }
 
     /** The HTML content of an item (of a quote, for the quotes category); null when there is none. */
-    public String getItemContent(Context context, bb1 item) {
+    public String getItemContent(Context context, StaticDataItem item) {
         String sql = "QUOTES".equals(item.getCategory()) ? "SELECT text FROM quotes WHERE id = ?" : "SELECT content FROM items WHERE id = ?";
         try (Cursor c = db(context).rawQuery(sql, new String[]{String.valueOf(item.j())})) {
             return c.moveToFirst() ? c.getString(0) : null;
@@ -172,7 +172,7 @@ public class DataManager {
     }
 
     /** Keeps the item among its category's favourites, or takes it out. */
-    public void setFavourite(Context context, bb1 item, boolean favourite) {
+    public void setFavourite(Context context, StaticDataItem item, boolean favourite) {
         if (favourite) {
             ContentValues values = new ContentValues();
             values.put("category", item.getCategory());
@@ -187,32 +187,32 @@ public class DataManager {
     }
 
     /** Favourite quotes. */
-    public List<bb1> C(Context context) {
+    public List<StaticDataItem> C(Context context) {
         return getFavourites(context, "QUOTES", "").a();
     }
 
     /** Favourite stories. */
-    public List<bb1> R(Context context) {
+    public List<StaticDataItem> R(Context context) {
         return getFavourites(context, "STORIES", "").a();
     }
 
     /** Favourite web urls. */
-    public List<bb1> U(Context context) {
+    public List<StaticDataItem> U(Context context) {
         return getFavourites(context, "WEB_URLS", "").a();
     }
 
     /** Favourite contacts. */
-    public List<bb1> j(Context context) {
+    public List<StaticDataItem> j(Context context) {
         return getFavourites(context, "CONTACTS", "").a();
     }
 
     /** Favourite html templates. */
-    public List<bb1> r(Context context) {
+    public List<StaticDataItem> r(Context context) {
         return getFavourites(context, "HTML_TEMPLATES", "").a();
     }
 
     /** Favourite media files. */
-    public List<bb1> w(Context context) {
+    public List<StaticDataItem> w(Context context) {
         return getFavourites(context, "MEDIA", "").a();
     }
 

@@ -35,8 +35,8 @@ public class e9 extends UpdateReviewActivity {
     private static final String[][] FAVOURITE_LISTS = {{"MEDIA", "Media Files"}, {"CONTACTS", "Contacts"},
             {"QUOTES", "Quotes"}, {"STORIES", "Stories"}, {"WEB_URLS", "Web Urls"}, {"HTML_TEMPLATES", "Html Templates"}};
 
-    public h61 currentSection;
-    private List<h61> sections;
+    public ContentSection currentSection;
+    private List<ContentSection> sections;
     private DrawerLayout drawer;
     private ProgressBar loader;
 
@@ -55,7 +55,7 @@ public class e9 extends UpdateReviewActivity {
 
         sections = AppController.getInstance().getDataManager().getSections(this);
         List<String> names = new ArrayList<>();
-        for (h61 section : sections) names.add(section.w());
+        for (ContentSection section : sections) names.add(section.w());
         names.add(getString(R.string.my_favourites));
         ListView list = findViewById(R.id.drawerList);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
@@ -74,7 +74,7 @@ public class e9 extends UpdateReviewActivity {
     }
 
     /** Opens a section: its list, or the activity of its kind. */
-    public void openSection(h61 section) {
+    public void openSection(ContentSection section) {
         Bundle args = new Bundle();
         switch (section.getCategory()) {
             case "MEDIA":
@@ -101,7 +101,7 @@ public class e9 extends UpdateReviewActivity {
     public void openFragment(Bundle bundle) {
         int id = bundle.getInt("BUNDLE_KEY_FRAGMENT_ID");
         String[] list = FAVOURITE_LISTS[id - 125];
-        bundle.putParcelable("BUNDLE_KEY_SELECTED_ITEM", new h61(id, list[1], list[0], "FAVOURITE", null));
+        bundle.putParcelable("BUNDLE_KEY_SELECTED_ITEM", new ContentSection(id, list[1], list[0], "FAVOURITE", null));
         showFragment(FavStaticDataListFragment.newInstance(bundle));
     }
 

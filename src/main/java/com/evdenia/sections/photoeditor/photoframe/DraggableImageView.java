@@ -6,14 +6,14 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.google.android.appsupport.yt;
+import com.google.android.appsupport.FrameOverlay;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** An image with overlay bitmaps stacked on it in order; a drag moves the top overlay. */
 public class DraggableImageView extends AppCompatImageView {
-    private final List<yt> overlays = new ArrayList<>();
+    private final List<FrameOverlay> overlays = new ArrayList<>();
     private float lastX, lastY;
 
     public DraggableImageView(Context context) {
@@ -21,13 +21,13 @@ public class DraggableImageView extends AppCompatImageView {
     }
 
     /** Adds the overlay on top and returns its index. */
-    public int addOverlay(yt overlay) {
+    public int addOverlay(FrameOverlay overlay) {
         overlays.add(overlay);
         invalidate();
         return overlays.size() - 1;
     }
 
-    public void replaceOverlay(yt overlay, int index) {
+    public void replaceOverlay(FrameOverlay overlay, int index) {
         overlays.set(index, overlay);
         invalidate();
     }
@@ -41,14 +41,14 @@ public class DraggableImageView extends AppCompatImageView {
         invalidate();
     }
 
-    public List<yt> getOverlayList() {
+    public List<FrameOverlay> getOverlayList() {
         return overlays;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        for (yt overlay : overlays) canvas.drawBitmap(overlay.getBitmap(), overlay.getMatrix(), null);
+        for (FrameOverlay overlay : overlays) canvas.drawBitmap(overlay.getBitmap(), overlay.getMatrix(), null);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.evdenia.sections.photoeditor.photoframe;
 
 import android.graphics.Matrix;
 
-import com.google.android.appsupport.yt;
+import com.google.android.appsupport.FrameOverlay;
 
 /**
  * Records one edit made to an overlay, along with its matrix and the kind of edit.
@@ -16,7 +16,7 @@ public class OverlayEdit {
     /**
      * The arguments are not stored.
      */
-    public OverlayEdit(yt overlay, Matrix matrix, EditType editType) {
+    public OverlayEdit(FrameOverlay overlay, Matrix matrix, EditType editType) {
     }
 
 }

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.google.android.appsupport.yt;
+import com.google.android.appsupport.FrameOverlay;
 import com.evdenia.sections.photoeditor.editor.TzPhotoEditorView;
 
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class TzPhotoFrameView extends TzPhotoEditorView {
      */
     public void addBitmap(Bitmap overlayBitmap) {
         if (overlayBitmap != null) {
-            yt overlay = new yt(overlayBitmap);
+            FrameOverlay overlay = new FrameOverlay(overlayBitmap);
 
             ++overlayCount;
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.appsupport.AppController;
 import com.google.android.appsupport.e9;
-import com.google.android.appsupport.rx0;
-import com.google.android.appsupport.yn1;
+import com.google.android.appsupport.Quote;
+import com.google.android.appsupport.HtmlText;
 import com.evdenia.islamicnewyear.R;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
 public class QuotesListAdapter extends RecyclerView.Adapter<QuotesListAdapter.ViewHolder> {
     private final e9 activity;
     private final AppController app;
-    private List<rx0> quotes = new ArrayList<>();
+    private List<Quote> quotes = new ArrayList<>();
     private OnQuoteActionListener listener;
 
     public QuotesListAdapter(e9 activity, AppController app) {
@@ -31,7 +31,7 @@ public class QuotesListAdapter extends RecyclerView.Adapter<QuotesListAdapter.Vi
         this.app = app;
     }
 
-    public void setQuotes(List<rx0> quotes) {
+    public void setQuotes(List<Quote> quotes) {
         this.quotes = quotes;
         notifyDataSetChanged();
     }
@@ -52,8 +52,8 @@ public class QuotesListAdapter extends RecyclerView.Adapter<QuotesListAdapter.Vi
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final rx0 quote = quotes.get(position);
-        holder.text.setText(yn1.a(quote.g()));
+        final Quote quote = quotes.get(position);
+        holder.text.setText(HtmlText.a(quote.g()));
         holder.text.setTypeface(app.getAppHelper().d(activity));
         holder.favourite.setImageResource(quote.isFavourite() ? R.drawable.fav_on : R.drawable.fav_off);
         holder.share.setOnClickListener(v -> { if (listener != null) listener.onShareClick(v, quote, holder.text); });
@@ -63,13 +63,13 @@ public class QuotesListAdapter extends RecyclerView.Adapter<QuotesListAdapter.Vi
     }
 
     public interface OnQuoteActionListener {
-        void onShareClick(View view, rx0 quote, TextView textView);
+        void onShareClick(View view, Quote quote, TextView textView);
 
-        void onCopyClick(View view, rx0 quote);
+        void onCopyClick(View view, Quote quote);
 
-        void onFavoriteClick(View view, rx0 quote, int position);
+        void onFavoriteClick(View view, Quote quote, int position);
 
-        void onShareAsTextClick(View view, rx0 quote);
+        void onShareAsTextClick(View view, Quote quote);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -23,13 +23,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.google.android.appsupport.e9;
 import com.bumptech.glide.request.transition.Transition;
-import com.google.android.appsupport.k9;
-import com.google.android.appsupport.mb1;
+import com.google.android.appsupport.BaseFragment;
+import com.google.android.appsupport.LoadCallback;
 import com.google.android.appsupport.AppController;
-import com.google.android.appsupport.rx0;
-import com.google.android.appsupport.wx0;
-import com.google.android.appsupport.xx0;
-import com.google.android.appsupport.yn1;
+import com.google.android.appsupport.Quote;
+import com.google.android.appsupport.QuotesListView;
+import com.google.android.appsupport.QuotesListPresenter;
+import com.google.android.appsupport.HtmlText;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.evdenia.islamicnewyear.R;
 
@@ -39,11 +39,11 @@ import java.util.List;
  * Shows a swipe-to-refresh list of quotes with optional search. Rendering comes from the presenter
  * through d(List) and r(boolean, int), which this class implements as its view interface.
  */
-public class QuotesListFragment extends k9 implements wx0 {
+public class QuotesListFragment extends BaseFragment implements QuotesListView {
     @BindView(R.id.RecyclerView_quotes)
     SuperRecyclerView recyclerView;
 
-    private xx0 presenter = null;
+    private QuotesListPresenter presenter = null;
 
     private QuotesListAdapter adapter = null;
 
@@ -72,23 +72,23 @@ public class QuotesListFragment extends k9 implements wx0 {
         adapter = new QuotesListAdapter(this.activity, AppController.getInstance());
         adapter.setOnItemClickListener(new QuotesListAdapter.OnQuoteActionListener() {
             @Override
-            public void onShareClick(View view, rx0 quote, TextView textView) {
+            public void onShareClick(View view, Quote quote, TextView textView) {
                 // Every row action first runs the same call on the tapped view with 5, before the
                 // action itself.
                 AppController.getInstance().getCommonUtils().applyClickEffect(view, 5);
 
-                AppController.getInstance().getAppHelper().R(QuotesListFragment.this.activity, yn1.a(quote.g()).toString() );
+                AppController.getInstance().getAppHelper().R(QuotesListFragment.this.activity, HtmlText.a(quote.g()).toString() );
             }
 
             @Override
-            public void onCopyClick(View view, rx0 quote) {
+            public void onCopyClick(View view, Quote quote) {
                 AppController.getInstance().getCommonUtils().applyClickEffect(view, 5);
 
-                yn1.b(QuotesListFragment.this.activity, quote.g());
+                HtmlText.b(QuotesListFragment.this.activity, quote.g());
             }
 
             @Override
-            public void onFavoriteClick(View view, rx0 quote, int position) {
+            public void onFavoriteClick(View view, Quote quote, int position) {
                 AppController.getInstance().getCommonUtils().applyClickEffect(view, 5);
 
                 // Only the quote and its row position go to the presenter. The row is redrawn
@@ -97,7 +97,7 @@ public class QuotesListFragment extends k9 implements wx0 {
             }
 
             @Override
-            public void onShareAsTextClick(View view, rx0 quote) {
+            public void onShareAsTextClick(View view, Quote quote) {
                 AppController.getInstance().getCommonUtils().applyClickEffect(view, 5);
                 AppController.getInstance().d().b(QuotesListFragment.this.activity, "Quotes->share as text", "Id="+quote.p());
 
@@ -180,7 +180,7 @@ public class QuotesListFragment extends k9 implements wx0 {
         String sectionKey = args.getString("BUNDLE_KEY_QUOTE_SECTION");
         // The presenter must exist before loadQuotes, which calls presenter.a. Note that
         // sectionKey is read but never passed to it.
-        presenter = new xx0(activity, this, false);
+        presenter = new QuotesListPresenter(activity, this, false);
 
         setupRecyclerView();
 
@@ -216,7 +216,7 @@ public class QuotesListFragment extends k9 implements wx0 {
      * spinner and asks the presenter for the list through presenter.b().
      */
     public void loadQuotes(boolean refresh){
-        presenter.a(refresh, new mb1() {
+        presenter.a(refresh, new LoadCallback() {
             @Override
             public void a() {
                 recyclerView.getSwipeToRefresh().setRefreshing(true);
@@ -234,7 +234,7 @@ public class QuotesListFragment extends k9 implements wx0 {
     }
 
     @Override
-    public void d(List<rx0> quotes) {
+    public void d(List<Quote> quotes) {
         adapter.setQuotes(quotes);
         // The spinner is stopped again here because d can also arrive from a search, outside of
         // any load.

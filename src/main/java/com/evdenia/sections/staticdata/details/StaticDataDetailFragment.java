@@ -16,23 +16,23 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.google.android.appsupport.bb1;
+import com.google.android.appsupport.StaticDataItem;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.google.android.appsupport.e9;
 import com.bumptech.glide.request.transition.Transition;
-import com.google.android.appsupport.fb1;
-import com.google.android.appsupport.gb1;
-import com.google.android.appsupport.k9;
+import com.google.android.appsupport.StaticDataDetailView;
+import com.google.android.appsupport.StaticDataDetailPresenter;
+import com.google.android.appsupport.BaseFragment;
 import com.google.android.appsupport.AppController;
-import com.google.android.appsupport.yn1;
+import com.google.android.appsupport.HtmlText;
 import com.evdenia.islamicnewyear.R;
 import com.evdenia.widget.floatingmenu.FloatingActionButton;
 
 /**
- * Detail screen for one bb1 item, with favourite, copy and share buttons and HTML-rendered
+ * Detail screen for one StaticDataItem item, with favourite, copy and share buttons and HTML-rendered
  * content.
  */
-public class StaticDataDetailFragment extends k9 implements fb1 {
+public class StaticDataDetailFragment extends BaseFragment implements StaticDataDetailView {
     @BindView(R.id.TextView_quote)
     TextView TextView_quote;
 
@@ -45,9 +45,9 @@ public class StaticDataDetailFragment extends k9 implements fb1 {
 
     e9 activity;
 
-    private gb1 presenter;
+    private StaticDataDetailPresenter presenter;
 
-    bb1 item = null;
+    StaticDataItem item = null;
     boolean isFavorite = false;
 
 
@@ -90,7 +90,7 @@ public class StaticDataDetailFragment extends k9 implements fb1 {
 
                     AppController.getInstance().d().b(activity, "StaticData->copy", text);
 
-                    yn1.b(activity, text);
+                    HtmlText.b(activity, text);
                 }
             }
         });
@@ -121,7 +121,7 @@ public class StaticDataDetailFragment extends k9 implements fb1 {
     }
 
     @Override
-    public void B(bb1 item) {
+    public void B(StaticDataItem item) {
         this.item = item;
 
         showDetail();
@@ -180,7 +180,7 @@ public class StaticDataDetailFragment extends k9 implements fb1 {
 
         item = args.getParcelable("BUNDLE_KEY_SELECTED_ITEM");
 
-        presenter = new gb1(activity, this, item);
+        presenter = new StaticDataDetailPresenter(activity, this, item);
 
         // If the passed item is missing or has no content, it is fetched through the presenter.
         // When item itself is null, reloadDetail does nothing and the screen stays empty.

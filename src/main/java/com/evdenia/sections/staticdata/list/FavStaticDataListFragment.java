@@ -19,17 +19,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.google.android.appsupport.bb1;
+import com.google.android.appsupport.StaticDataItem;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.google.android.appsupport.e9;
 import com.bumptech.glide.request.transition.Transition;
-import com.google.android.appsupport.h61;
-import com.google.android.appsupport.hb1;
-import com.google.android.appsupport.jb1;
-import com.google.android.appsupport.k9;
-import com.google.android.appsupport.mb1;
+import com.google.android.appsupport.ContentSection;
+import com.google.android.appsupport.StaticDataListView;
+import com.google.android.appsupport.StaticDataListPresenter;
+import com.google.android.appsupport.BaseFragment;
+import com.google.android.appsupport.LoadCallback;
 import com.google.android.appsupport.AppController;
-import com.google.android.appsupport.ua1;
+import com.google.android.appsupport.StaticDataPage;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.evdenia.islamicnewyear.R;
 
@@ -38,7 +38,7 @@ import com.evdenia.islamicnewyear.R;
  * StaticDataListFragment it has no paging listener, so each load replaces the list rather than
  * appending a page.
  */
-public class FavStaticDataListFragment extends k9 implements hb1 {
+public class FavStaticDataListFragment extends BaseFragment implements StaticDataListView {
 
     public FavStaticDataListFragment() {
         // Required empty public constructor
@@ -51,8 +51,8 @@ public class FavStaticDataListFragment extends k9 implements hb1 {
 
     SearchView searchView;
     String query = "";
-    h61 selectedItem = null;
-    private jb1 presenter = null;
+    ContentSection selectedItem = null;
+    private StaticDataListPresenter presenter = null;
     private StaticDataListAdapter adapter = null;
 
     /**
@@ -73,7 +73,7 @@ public class FavStaticDataListFragment extends k9 implements hb1 {
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new StaticDataListAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(View view, bb1 item) {
+            public void onItemClick(View view, StaticDataItem item) {
                 // Presenter call passes true here, where the non-favourites list passes false for
                 // the same click.
                 AppController.getInstance().getCommonUtils().applyClickEffect(view, 5);
@@ -150,7 +150,7 @@ public class FavStaticDataListFragment extends k9 implements hb1 {
         // Read after binding but before the presenter and first load, which both depend on it.
         selectedItem = getArguments().getParcelable("BUNDLE_KEY_SELECTED_ITEM");
 
-        presenter = new jb1(activity, this);
+        presenter = new StaticDataListPresenter(activity, this);
 
         setupRecyclerView();
 
@@ -186,7 +186,7 @@ public class FavStaticDataListFragment extends k9 implements hb1 {
     }
 
     @Override
-    public void l(ua1 dataListResult) {
+    public void l(StaticDataPage dataListResult) {
         if(dataListResult != null) {
             // The total-pages value is read but not kept, since this list does not page.
             dataListResult.b();
@@ -211,7 +211,7 @@ public class FavStaticDataListFragment extends k9 implements hb1 {
      * The offset is ignored; the presenter gets only the selected item and the query.
      */
     public void loadItems(String query, int offset) {
-        presenter.d(selectedItem, query, new mb1() {
+        presenter.d(selectedItem, query, new LoadCallback() {
             @Override
             public void a() {
                 // Spinner is shown when loading starts and cleared on completion whether it

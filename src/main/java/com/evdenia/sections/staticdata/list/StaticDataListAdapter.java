@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.appsupport.bb1;
+import com.google.android.appsupport.StaticDataItem;
 import com.google.android.appsupport.e9;
 import com.google.android.appsupport.AppController;
 import com.evdenia.islamicnewyear.R;
@@ -23,17 +23,17 @@ import java.util.List;
  */
 public class StaticDataListAdapter extends RecyclerView.Adapter<StaticDataListAdapter.ViewHolder> {
 
-    List<bb1> items = new ArrayList<>();
+    List<StaticDataItem> items = new ArrayList<>();
     ItemClickListener listener;
     e9 activity = null;
 
-    public StaticDataListAdapter(e9 activity, List<bb1> items) {
+    public StaticDataListAdapter(e9 activity, List<StaticDataItem> items) {
         // Keeps the caller's list itself, not a copy, and accepts null.
         this.items = items;
         this.activity = activity;
     }
 
-    public void addItems(List<bb1> loaded) {
+    public void addItems(List<StaticDataItem> loaded) {
         // Null or empty batches are ignored and send no change notice.
         if(loaded != null && !loaded.isEmpty()) {
             if(items == null) {
@@ -68,14 +68,14 @@ public class StaticDataListAdapter extends RecyclerView.Adapter<StaticDataListAd
         return 0;
     }
 
-    public bb1 getItem(int index) {
+    public StaticDataItem getItem(int index) {
         // Throws if the index is out of range or the list is still null.
         return items.get(index);
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final bb1 item = getItem(position);
+        final StaticDataItem item = getItem(position);
 
         holder.TextView_title.setText(item.g());
         holder.TextView_title.setTypeface(AppController.getInstance().getAppHelper().d(activity));
@@ -103,7 +103,7 @@ public class StaticDataListAdapter extends RecyclerView.Adapter<StaticDataListAd
     }
 
     public interface ItemClickListener {
-        void onItemClick(View view, bb1 item);
+        void onItemClick(View view, StaticDataItem item);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder

@@ -19,16 +19,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.google.android.appsupport.bb1;
+import com.google.android.appsupport.StaticDataItem;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.google.android.appsupport.e9;
 import com.bumptech.glide.request.transition.Transition;
-import com.google.android.appsupport.hb1;
-import com.google.android.appsupport.jb1;
-import com.google.android.appsupport.k9;
-import com.google.android.appsupport.mb1;
+import com.google.android.appsupport.StaticDataListView;
+import com.google.android.appsupport.StaticDataListPresenter;
+import com.google.android.appsupport.BaseFragment;
+import com.google.android.appsupport.LoadCallback;
 import com.google.android.appsupport.AppController;
-import com.google.android.appsupport.ua1;
+import com.google.android.appsupport.StaticDataPage;
 import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.evdenia.islamicnewyear.R;
@@ -36,7 +36,7 @@ import com.evdenia.islamicnewyear.R;
 /**
  * Pages through all static data, 20 rows per request, with optional search.
  */
-public class StaticDataListFragment extends k9 implements hb1 {
+public class StaticDataListFragment extends BaseFragment implements StaticDataListView {
 
     public StaticDataListFragment() {
         // Required empty public constructor
@@ -49,7 +49,7 @@ public class StaticDataListFragment extends k9 implements hb1 {
 
     SearchView searchView;
     String query = "";
-    private jb1 presenter = null;
+    private StaticDataListPresenter presenter = null;
     private StaticDataListAdapter adapter = null;
     /**
      * Set from each result; 0 until the first response arrives, which blocks further paging.
@@ -89,7 +89,7 @@ public class StaticDataListFragment extends k9 implements hb1 {
         }, 10);
         adapter.setOnItemClickListener(new StaticDataListAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(View view, bb1 item) {
+            public void onItemClick(View view, StaticDataItem item) {
                 AppController.getInstance().getCommonUtils().applyClickEffect(view, 5);
                 // false marks a click from the full list, not the favourites list.
                 presenter.h(item, false);
@@ -164,7 +164,7 @@ public class StaticDataListFragment extends k9 implements hb1 {
         // The return value is unused.
         getArguments();
 
-        presenter = new jb1(activity, this);
+        presenter = new StaticDataListPresenter(activity, this);
 
         setupRecyclerView();
 
@@ -198,7 +198,7 @@ public class StaticDataListFragment extends k9 implements hb1 {
     }
 
     @Override
-    public void l(final ua1 dataListResult) {
+    public void l(final StaticDataPage dataListResult) {
         if(dataListResult != null) {
             // Kept so the more-listener can tell whether pages remain.
             totalPages = dataListResult.b();
@@ -219,7 +219,7 @@ public class StaticDataListFragment extends k9 implements hb1 {
     }
 
     public void loadItems(String query, int offset) {
-        presenter.g(query, offset, new mb1() {
+        presenter.g(query, offset, new LoadCallback() {
             @Override
             public void a() {
                 // The full-screen loader is shown only for the first page; later pages use the

@@ -3,12 +3,12 @@ package com.google.android.appsupport;
 /**
  * A quote of a quotes section: its HTML text and whether it is kept among the favourites.
  */
-public class rx0 {
+public class Quote {
     private final long id;
     private final String text;
     private boolean favourite;
 
-    public rx0(long id, String text, boolean favourite) {
+    public Quote(long id, String text, boolean favourite) {
         this.id = id;
         this.text = text;
         this.favourite = favourite;

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
 /** One overlay of the photo frame view: a bitmap and where it is drawn. */
-public class yt {
+public class FrameOverlay {
     private final Bitmap bitmap;
     private final Matrix matrix = new Matrix();
 
-    public yt(Bitmap bitmap) {
+    public FrameOverlay(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 

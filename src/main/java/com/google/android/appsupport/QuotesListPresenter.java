@@ -7,19 +7,19 @@ import java.util.List;
  * Presenter of the quotes list: loads the shown section's quotes, filters them, keeps favourites
  * and shares.
  */
-public class xx0 {
+public class QuotesListPresenter {
     private final e9 activity;
-    private final wx0 view;
-    private List<rx0> quotes = new ArrayList<>();
+    private final QuotesListView view;
+    private List<Quote> quotes = new ArrayList<>();
 
     /** The flag is the quotes list's own (it passes false); loading does not depend on it. */
-    public xx0(e9 activity, wx0 view, boolean flag) {
+    public QuotesListPresenter(e9 activity, QuotesListView view, boolean flag) {
         this.activity = activity;
         this.view = view;
     }
 
     /** Loads the quotes; a refresh first reads the bundled content again. */
-    public void a(boolean refresh, mb1 callback) {
+    public void a(boolean refresh, LoadCallback callback) {
         callback.a();
         DataManager data = AppController.getInstance().getDataManager();
         if (refresh) data.syncContent(activity, null);
@@ -33,26 +33,26 @@ public class xx0 {
     }
 
     /** Toggles the quote's favourite, kept under the QUOTES category, then redraws its row. */
-    public void d(rx0 quote, int position) {
+    public void d(Quote quote, int position) {
         boolean favourite = !quote.isFavourite();
-        bb1 item = new bb1(quote.p(), yn1.a(quote.g()).toString().trim(), AppController.getInstance().getAppHelper().k(activity).w(), quote.g(), "QUOTES");
+        StaticDataItem item = new StaticDataItem(quote.p(), HtmlText.a(quote.g()).toString().trim(), AppController.getInstance().getAppHelper().k(activity).w(), quote.g(), "QUOTES");
         AppController.getInstance().getDataManager().setFavourite(activity, item, favourite);
         quote.setFavourite(favourite);
         view.r(favourite, position);
     }
 
     /** Shares the quote as plain text. */
-    public void e(rx0 quote) {
+    public void e(Quote quote) {
         AppController.getInstance().getCommonUtils().share(activity, new ShareData("Share via:", null,
-                yn1.a(quote.g()).toString().trim(), null, "text/plain", null, "Quotes"));
+                HtmlText.a(quote.g()).toString().trim(), null, "text/plain", null, "Quotes"));
     }
 
     /** Shows the quotes whose text holds the query. */
     public void h(String query) {
         String q = query == null ? "" : query.toLowerCase();
-        List<rx0> found = new ArrayList<>();
-        for (rx0 quote : quotes) {
-            if (yn1.a(quote.g()).toString().toLowerCase().contains(q)) found.add(quote);
+        List<Quote> found = new ArrayList<>();
+        for (Quote quote : quotes) {
+            if (HtmlText.a(quote.g()).toString().toLowerCase().contains(q)) found.add(quote);
         }
         view.d(found);
     }

@@ -7,14 +7,14 @@ import android.os.Parcelable;
  * A section of the app's content: its name, its category (which screen shows it), its flags
  * (such as "SEARCH_BAR" and "FAVOURITE") and its background image.
  */
-public class h61 implements Parcelable {
+public class ContentSection implements Parcelable {
     private final long id;
     private final String name;
     private final String category;
     private final String flags;
     private final String background;
 
-    public h61(long id, String name, String category, String flags, String background) {
+    public ContentSection(long id, String name, String category, String flags, String background) {
         this.id = id;
         this.name = name;
         this.category = category;
@@ -22,7 +22,7 @@ public class h61 implements Parcelable {
         this.background = background;
     }
 
-    protected h61(Parcel in) {
+    protected ContentSection(Parcel in) {
         this(in.readLong(), in.readString(), in.readString(), in.readString(), in.readString());
     }
 
@@ -50,15 +50,15 @@ public class h61 implements Parcelable {
         return 0;
     }
 
-    public static final Creator<h61> CREATOR = new Creator<h61>() {
+    public static final Creator<ContentSection> CREATOR = new Creator<ContentSection>() {
         @Override
-        public h61 createFromParcel(Parcel in) {
-            return new h61(in);
+        public ContentSection createFromParcel(Parcel in) {
+            return new ContentSection(in);
         }
 
         @Override
-        public h61[] newArray(int size) {
-            return new h61[size];
+        public ContentSection[] newArray(int size) {
+            return new ContentSection[size];
         }
     };
 }

@@ -3,7 +3,7 @@ package com.google.android.appsupport;
 /**
  * A static data list as its presenter sees it.
  */
-public interface hb1 {
+public interface StaticDataListView {
     /** Shows a loaded page. */
-    void l(ua1 result);
+    void l(StaticDataPage result);
 }

@@ -5,9 +5,9 @@ import java.util.List;
 /**
  * The quotes list as its presenter sees it.
  */
-public interface wx0 {
+public interface QuotesListView {
     /** Shows the quotes. */
-    void d(List<rx0> quotes);
+    void d(List<Quote> quotes);
 
     /** Redraws the row whose quote became (or stopped being) a favourite. */
     void r(boolean isFavorite, int position);

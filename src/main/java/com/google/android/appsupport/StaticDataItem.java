@@ -7,14 +7,14 @@ import android.os.Parcelable;
  * A static data item: title, description, HTML content (null until loaded) and the category of
  * its section, under which it is kept among the favourites.
  */
-public class bb1 implements Parcelable {
+public class StaticDataItem implements Parcelable {
     private final long id;
     private final String title;
     private final String description;
     private final String content;
     private final String category;
 
-    public bb1(long id, String title, String description, String content, String category) {
+    public StaticDataItem(long id, String title, String description, String content, String category) {
         this.id = id;
         this.title = title;
         this.description = description;
@@ -47,15 +47,15 @@ public class bb1 implements Parcelable {
         return 0;
     }
 
-    public static final Creator<bb1> CREATOR = new Creator<bb1>() {
+    public static final Creator<StaticDataItem> CREATOR = new Creator<StaticDataItem>() {
         @Override
-        public bb1 createFromParcel(Parcel in) {
-            return new bb1(in.readLong(), in.readString(), in.readString(), in.readString(), in.readString());
+        public StaticDataItem createFromParcel(Parcel in) {
+            return new StaticDataItem(in.readLong(), in.readString(), in.readString(), in.readString(), in.readString());
         }
 
         @Override
-        public bb1[] newArray(int size) {
-            return new bb1[size];
+        public StaticDataItem[] newArray(int size) {
+            return new StaticDataItem[size];
         }
     };
 }

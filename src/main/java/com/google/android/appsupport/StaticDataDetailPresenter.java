@@ -3,34 +3,34 @@ package com.google.android.appsupport;
 /**
  * Presenter of the static data detail: content, favourite, copy and share of the item.
  */
-public class gb1 {
+public class StaticDataDetailPresenter {
     private final e9 activity;
-    private final fb1 view;
-    private final bb1 item;
+    private final StaticDataDetailView view;
+    private final StaticDataItem item;
 
-    public gb1(e9 activity, fb1 view, bb1 item) {
+    public StaticDataDetailPresenter(e9 activity, StaticDataDetailView view, StaticDataItem item) {
         this.activity = activity;
         this.view = view;
         this.item = item;
     }
 
     /** The item's HTML. */
-    public String f(bb1 item) {
+    public String f(StaticDataItem item) {
         return item.c();
     }
 
     /** What copying the item puts on the clipboard: its HTML. */
-    public String d(bb1 item) {
+    public String d(StaticDataItem item) {
         return item.c();
     }
 
     /** The text that sharing the item sends: title and plain content, or the content alone where it is the title (a quote). */
-    public String h(bb1 item) {
-        String text = yn1.a(item.c()).toString().trim();
+    public String h(StaticDataItem item) {
+        String text = HtmlText.a(item.c()).toString().trim();
         return text.equals(item.g()) ? text : item.g() + "\n\n" + text;
     }
 
-    public void k(bb1 item, String text) {
+    public void k(StaticDataItem item, String text) {
         AppController.getInstance().getCommonUtils().share(activity, new ShareData("Share via:", item.g(), text, null, "text/plain", null, item.getCategory()));
     }
 
@@ -40,15 +40,15 @@ public class gb1 {
     }
 
     /** Toggles the item's favourite and shows the new state. */
-    public void j(bb1 item) {
+    public void j(StaticDataItem item) {
         boolean favourite = !AppController.getInstance().getDataManager().isFavourite(activity, item.getCategory(), item.j());
         AppController.getInstance().getDataManager().setFavourite(activity, item, favourite);
         view.z(favourite);
     }
 
     /** Loads the item's content again and shows the item. */
-    public void g(bb1 item) {
+    public void g(StaticDataItem item) {
         String content = AppController.getInstance().getDataManager().getItemContent(activity, item);
-        view.B(content == null ? item : new bb1(item.j(), item.g(), item.a(), content, item.getCategory()));
+        view.B(content == null ? item : new StaticDataItem(item.j(), item.g(), item.a(), content, item.getCategory()));
     }
 }

@@ -10,7 +10,7 @@ import androidx.core.text.HtmlCompat;
 /**
  * Text helpers: HTML to plain text, and the clipboard.
  */
-public class yn1 {
+public class HtmlText {
 
     public static CharSequence a(String html) {
         return HtmlCompat.fromHtml(html == null ? "" : html, HtmlCompat.FROM_HTML_MODE_COMPACT);

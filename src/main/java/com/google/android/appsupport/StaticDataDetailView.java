@@ -3,9 +3,9 @@ package com.google.android.appsupport;
 /**
  * The static data detail as its presenter sees it.
  */
-public interface fb1 {
+public interface StaticDataDetailView {
     /** Shows the item, its content loaded. */
-    void B(bb1 item);
+    void B(StaticDataItem item);
 
     /** Shows whether the item is a favourite. */
     void z(boolean isFavorite);

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 /**
  * The base of the screens e9 hosts: each names its title, which the host shows in its toolbar.
  */
-public abstract class k9 extends Fragment {
+public abstract class BaseFragment extends Fragment {
 
     public abstract String q2();
 
