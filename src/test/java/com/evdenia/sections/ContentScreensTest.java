@@ -75,7 +75,7 @@ public class ContentScreensTest {
         idle();
         assertEquals(R.drawable.fav_on, icon(row(1).findViewById(R.id.addFavBtn)));
         assertEquals(1, AppController.getInstance().getDataManager().C(activity).size());
-        assertEquals("Kindness is a mark of faith.", AppController.getInstance().getDataManager().C(activity).get(0).g());
+        assertEquals("Kindness is a mark of faith.", AppController.getInstance().getDataManager().C(activity).get(0).getTitle());
         row(1).findViewById(R.id.addFavBtn).performClick();
         assertEquals(0, AppController.getInstance().getDataManager().C(activity).size());
 

@@ -58,7 +58,7 @@ public class MyFavouriteFragment extends BaseFragment {
 
 
     @Override
-    public String q2() {
+    public String getTitle() {
         // Title shown for this screen.
         return "My Favourites";
     }

@@ -18,23 +18,23 @@ public class AppHelper {
     }
 
     /** The section the host shows. */
-    public ContentSection k(Context activity) {
+    public ContentSection getSection(Context activity) {
         return ((e9) activity).currentSection;
     }
 
     /** True when the section's flags hold the flag. */
-    public boolean B(ContentSection section, String flag) {
+    public boolean hasFlag(ContentSection section, String flag) {
         return section != null && section.getFlags() != null && section.getFlags().contains(flag);
     }
 
     /** Whether the shown section lets its items be kept as favourites. */
     public boolean y(Context activity) {
-        return B(k(activity), "FAVOURITE");
+        return hasFlag(getSection(activity), "FAVOURITE");
     }
 
     /** The shown section's background image. */
     public String t(Context activity) {
-        ContentSection section = k(activity);
+        ContentSection section = getSection(activity);
         return section != null && section.getBackground() != null ? section.getBackground() : q(activity);
     }
 

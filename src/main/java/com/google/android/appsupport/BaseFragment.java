@@ -11,11 +11,11 @@ import androidx.fragment.app.Fragment;
  */
 public abstract class BaseFragment extends Fragment {
 
-    public abstract String q2();
+    public abstract String getTitle();
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(q2());
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(getTitle());
     }
 }

@@ -28,7 +28,7 @@ public class ContentSection implements Parcelable {
 
     public long getId() { return id; }
 
-    public String w() { return name; }
+    public String getName() { return name; }
 
     public String getCategory() { return category; }
 

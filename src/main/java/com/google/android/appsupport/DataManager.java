@@ -52,7 +52,7 @@ public class DataManager {
      * sounds are stored as files, which the players open.
      */
     public void syncContent(Context context, LoadCallback callback) {
-        if (callback != null) callback.a();
+        if (callback != null) callback.onStart();
         SQLiteDatabase db = db(context);
         try (InputStream in = context.getResources().openRawResource(R.raw.content)) {
             JSONObject content = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
@@ -73,10 +73,10 @@ public class DataManager {
             }
             insertAll(db, "media", media);
             db.setTransactionSuccessful();
-            if (callback != null) callback.b(true);
+            if (callback != null) callback.onFinish(true);
         } catch (Exception e) {
             AppController.getInstance().getLogger().error("DataManager", "content sync failed", e);
-            if (callback != null) callback.b(false, e.getMessage());
+            if (callback != null) callback.onFinish(false, e.getMessage());
         } finally {
             if (db.inTransaction()) db.endTransaction();
         }
@@ -160,7 +160,7 @@ public class DataManager {
     /** The HTML content of an item (of a quote, for the quotes category); null when there is none. */
     public String getItemContent(Context context, StaticDataItem item) {
         String sql = "QUOTES".equals(item.getCategory()) ? "SELECT text FROM quotes WHERE id = ?" : "SELECT content FROM items WHERE id = ?";
-        try (Cursor c = db(context).rawQuery(sql, new String[]{String.valueOf(item.j())})) {
+        try (Cursor c = db(context).rawQuery(sql, new String[]{String.valueOf(item.getId())})) {
             return c.moveToFirst() ? c.getString(0) : null;
         }
     }
@@ -176,44 +176,44 @@ public class DataManager {
         if (favourite) {
             ContentValues values = new ContentValues();
             values.put("category", item.getCategory());
-            values.put("item_id", item.j());
-            values.put("title", item.g());
-            values.put("description", item.a());
-            values.put("content", item.c());
+            values.put("item_id", item.getId());
+            values.put("title", item.getTitle());
+            values.put("description", item.getDescription());
+            values.put("content", item.getContent());
             db(context).insertWithOnConflict("favourites", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         } else {
-            db(context).delete("favourites", "category = ? AND item_id = ?", new String[]{item.getCategory(), String.valueOf(item.j())});
+            db(context).delete("favourites", "category = ? AND item_id = ?", new String[]{item.getCategory(), String.valueOf(item.getId())});
         }
     }
 
     /** Favourite quotes. */
     public List<StaticDataItem> C(Context context) {
-        return getFavourites(context, "QUOTES", "").a();
+        return getFavourites(context, "QUOTES", "").getItems();
     }
 
     /** Favourite stories. */
     public List<StaticDataItem> R(Context context) {
-        return getFavourites(context, "STORIES", "").a();
+        return getFavourites(context, "STORIES", "").getItems();
     }
 
     /** Favourite web urls. */
     public List<StaticDataItem> U(Context context) {
-        return getFavourites(context, "WEB_URLS", "").a();
+        return getFavourites(context, "WEB_URLS", "").getItems();
     }
 
     /** Favourite contacts. */
     public List<StaticDataItem> j(Context context) {
-        return getFavourites(context, "CONTACTS", "").a();
+        return getFavourites(context, "CONTACTS", "").getItems();
     }
 
     /** Favourite html templates. */
     public List<StaticDataItem> r(Context context) {
-        return getFavourites(context, "HTML_TEMPLATES", "").a();
+        return getFavourites(context, "HTML_TEMPLATES", "").getItems();
     }
 
     /** Favourite media files. */
     public List<StaticDataItem> w(Context context) {
-        return getFavourites(context, "MEDIA", "").a();
+        return getFavourites(context, "MEDIA", "").getItems();
     }
 
     /** The user's stored profile; none until one is stored. */

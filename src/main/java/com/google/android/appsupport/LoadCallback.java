@@ -1,10 +1,10 @@
 package com.google.android.appsupport;
 
 /**
- * Callback of a load: a() when it starts, b(success, messages) when it ends.
+ * Callback of a load: onStart() when it starts, onFinish(success, messages) when it ends.
  */
 public interface LoadCallback {
-    void a();
+    void onStart();
 
-    void b(boolean success, String... messages);
+    void onFinish(boolean success, String... messages);
 }

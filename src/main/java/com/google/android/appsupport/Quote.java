@@ -14,10 +14,10 @@ public class Quote {
         this.favourite = favourite;
     }
 
-    public long p() { return id; }
+    public long getId() { return id; }
 
     /** The quote's HTML text. */
-    public String g() { return text; }
+    public String getText() { return text; }
 
     public boolean isFavourite() { return favourite; }
 

@@ -19,41 +19,41 @@ public class QuotesListPresenter {
     }
 
     /** Loads the quotes; a refresh first reads the bundled content again. */
-    public void a(boolean refresh, LoadCallback callback) {
-        callback.a();
+    public void load(boolean refresh, LoadCallback callback) {
+        callback.onStart();
         DataManager data = AppController.getInstance().getDataManager();
         if (refresh) data.syncContent(activity, null);
-        quotes = data.getQuotes(activity, AppController.getInstance().getAppHelper().k(activity));
-        callback.b(true);
+        quotes = data.getQuotes(activity, AppController.getInstance().getAppHelper().getSection(activity));
+        callback.onFinish(true);
     }
 
     /** Shows the loaded quotes. */
-    public void b() {
-        view.d(quotes);
+    public void showQuotes() {
+        view.showQuotes(quotes);
     }
 
     /** Toggles the quote's favourite, kept under the QUOTES category, then redraws its row. */
-    public void d(Quote quote, int position) {
+    public void toggleFavourite(Quote quote, int position) {
         boolean favourite = !quote.isFavourite();
-        StaticDataItem item = new StaticDataItem(quote.p(), HtmlText.a(quote.g()).toString().trim(), AppController.getInstance().getAppHelper().k(activity).w(), quote.g(), "QUOTES");
+        StaticDataItem item = new StaticDataItem(quote.getId(), HtmlText.a(quote.getText()).toString().trim(), AppController.getInstance().getAppHelper().getSection(activity).getName(), quote.getText(), "QUOTES");
         AppController.getInstance().getDataManager().setFavourite(activity, item, favourite);
         quote.setFavourite(favourite);
-        view.r(favourite, position);
+        view.showFavourite(favourite, position);
     }
 
     /** Shares the quote as plain text. */
-    public void e(Quote quote) {
+    public void shareAsText(Quote quote) {
         AppController.getInstance().getCommonUtils().share(activity, new ShareData("Share via:", null,
-                HtmlText.a(quote.g()).toString().trim(), null, "text/plain", null, "Quotes"));
+                HtmlText.a(quote.getText()).toString().trim(), null, "text/plain", null, "Quotes"));
     }
 
     /** Shows the quotes whose text holds the query. */
-    public void h(String query) {
+    public void filter(String query) {
         String q = query == null ? "" : query.toLowerCase();
         List<Quote> found = new ArrayList<>();
         for (Quote quote : quotes) {
-            if (HtmlText.a(quote.g()).toString().toLowerCase().contains(q)) found.add(quote);
+            if (HtmlText.a(quote.getText()).toString().toLowerCase().contains(q)) found.add(quote);
         }
-        view.d(found);
+        view.showQuotes(found);
     }
 }

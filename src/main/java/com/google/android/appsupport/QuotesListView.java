@@ -7,8 +7,8 @@ import java.util.List;
  */
 public interface QuotesListView {
     /** Shows the quotes. */
-    void d(List<Quote> quotes);
+    void showQuotes(List<Quote> quotes);
 
     /** Redraws the row whose quote became (or stopped being) a favourite. */
-    void r(boolean isFavorite, int position);
+    void showFavourite(boolean isFavorite, int position);
 }

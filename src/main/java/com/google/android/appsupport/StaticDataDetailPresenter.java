@@ -15,40 +15,40 @@ public class StaticDataDetailPresenter {
     }
 
     /** The item's HTML. */
-    public String f(StaticDataItem item) {
-        return item.c();
+    public String getHtml(StaticDataItem item) {
+        return item.getContent();
     }
 
     /** What copying the item puts on the clipboard: its HTML. */
-    public String d(StaticDataItem item) {
-        return item.c();
+    public String getCopyText(StaticDataItem item) {
+        return item.getContent();
     }
 
     /** The text that sharing the item sends: title and plain content, or the content alone where it is the title (a quote). */
-    public String h(StaticDataItem item) {
-        String text = HtmlText.a(item.c()).toString().trim();
-        return text.equals(item.g()) ? text : item.g() + "\n\n" + text;
+    public String getShareText(StaticDataItem item) {
+        String text = HtmlText.a(item.getContent()).toString().trim();
+        return text.equals(item.getTitle()) ? text : item.getTitle() + "\n\n" + text;
     }
 
-    public void k(StaticDataItem item, String text) {
-        AppController.getInstance().getCommonUtils().share(activity, new ShareData("Share via:", item.g(), text, null, "text/plain", null, item.getCategory()));
+    public void share(StaticDataItem item, String text) {
+        AppController.getInstance().getCommonUtils().share(activity, new ShareData("Share via:", item.getTitle(), text, null, "text/plain", null, item.getCategory()));
     }
 
     /** Whether the item of that id, of this item's category, is a favourite. */
-    public boolean i(long id) {
+    public boolean isFavourite(long id) {
         return AppController.getInstance().getDataManager().isFavourite(activity, item.getCategory(), id);
     }
 
     /** Toggles the item's favourite and shows the new state. */
-    public void j(StaticDataItem item) {
-        boolean favourite = !AppController.getInstance().getDataManager().isFavourite(activity, item.getCategory(), item.j());
+    public void toggleFavourite(StaticDataItem item) {
+        boolean favourite = !AppController.getInstance().getDataManager().isFavourite(activity, item.getCategory(), item.getId());
         AppController.getInstance().getDataManager().setFavourite(activity, item, favourite);
-        view.z(favourite);
+        view.showFavourite(favourite);
     }
 
     /** Loads the item's content again and shows the item. */
-    public void g(StaticDataItem item) {
+    public void reload(StaticDataItem item) {
         String content = AppController.getInstance().getDataManager().getItemContent(activity, item);
-        view.B(content == null ? item : new StaticDataItem(item.j(), item.g(), item.a(), content, item.getCategory()));
+        view.showItem(content == null ? item : new StaticDataItem(item.getId(), item.getTitle(), item.getDescription(), content, item.getCategory()));
     }
 }

@@ -5,8 +5,8 @@ package com.google.android.appsupport;
  */
 public interface StaticDataDetailView {
     /** Shows the item, its content loaded. */
-    void B(StaticDataItem item);
+    void showItem(StaticDataItem item);
 
     /** Shows whether the item is a favourite. */
-    void z(boolean isFavorite);
+    void showFavourite(boolean isFavorite);
 }

@@ -22,14 +22,14 @@ public class StaticDataItem implements Parcelable {
         this.category = category;
     }
 
-    public long j() { return id; }
+    public long getId() { return id; }
 
-    public String g() { return title; }
+    public String getTitle() { return title; }
 
-    public String a() { return description; }
+    public String getDescription() { return description; }
 
     /** The HTML content; null when not loaded. */
-    public String c() { return content; }
+    public String getContent() { return content; }
 
     public String getCategory() { return category; }
 

@@ -18,21 +18,21 @@ public class StaticDataListPresenter {
     }
 
     /** The page of 20 items from offset, of those whose title or description holds the query. */
-    public void g(String query, int offset, LoadCallback callback) {
-        callback.a();
-        view.l(AppController.getInstance().getDataManager().getItems(activity, AppController.getInstance().getAppHelper().k(activity), query, offset));
-        callback.b(true);
+    public void loadPage(String query, int offset, LoadCallback callback) {
+        callback.onStart();
+        view.showPage(AppController.getInstance().getDataManager().getItems(activity, AppController.getInstance().getAppHelper().getSection(activity), query, offset));
+        callback.onFinish(true);
     }
 
     /** The favourites of the section's category that hold the query. */
-    public void d(ContentSection section, String query, LoadCallback callback) {
-        callback.a();
-        view.l(AppController.getInstance().getDataManager().getFavourites(activity, section.getCategory(), query));
-        callback.b(true);
+    public void loadFavourites(ContentSection section, String query, LoadCallback callback) {
+        callback.onStart();
+        view.showPage(AppController.getInstance().getDataManager().getFavourites(activity, section.getCategory(), query));
+        callback.onFinish(true);
     }
 
     /** Opens the item's detail. */
-    public void h(StaticDataItem item, boolean isFavourite) {
+    public void openItem(StaticDataItem item, boolean isFavourite) {
         Bundle args = new Bundle();
         args.putParcelable("BUNDLE_KEY_SELECTED_ITEM", item);
         args.putBoolean("BUNDLE_KEY_IS_FAV", isFavourite);

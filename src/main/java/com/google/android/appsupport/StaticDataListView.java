@@ -5,5 +5,5 @@ package com.google.android.appsupport;
  */
 public interface StaticDataListView {
     /** Shows a loaded page. */
-    void l(StaticDataPage result);
+    void showPage(StaticDataPage result);
 }

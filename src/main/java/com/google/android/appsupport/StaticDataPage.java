@@ -14,7 +14,7 @@ public class StaticDataPage {
         this.totalPages = totalPages;
     }
 
-    public List<StaticDataItem> a() { return items; }
+    public List<StaticDataItem> getItems() { return items; }
 
-    public long b() { return totalPages; }
+    public long getTotalPages() { return totalPages; }
 }

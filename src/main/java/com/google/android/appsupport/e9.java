@@ -55,7 +55,7 @@ public class e9 extends UpdateReviewActivity {
 
         sections = AppController.getInstance().getDataManager().getSections(this);
         List<String> names = new ArrayList<>();
-        for (ContentSection section : sections) names.add(section.w());
+        for (ContentSection section : sections) names.add(section.getName());
         names.add(getString(R.string.my_favourites));
         ListView list = findViewById(R.id.drawerList);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
@@ -83,12 +83,12 @@ public class e9 extends UpdateReviewActivity {
                 return;
             case "PHOTO_EDITOR":
                 startActivity(new Intent(this, PhotoEditorActivity.class)
-                        .putExtra("BUNDLE_KEY_SCREEN_TITLE", section.w())
+                        .putExtra("BUNDLE_KEY_SCREEN_TITLE", section.getName())
                         .putExtra("BUNDLE_KEY_URL", "CAPTURE_IMAGE"));
                 return;
             case "QUOTES":
                 currentSection = section;
-                args.putString("BUNDLE_KEY_QUOTE_SECTION", section.w());
+                args.putString("BUNDLE_KEY_QUOTE_SECTION", section.getName());
                 showFragment(QuotesListFragment.newInstance(args));
                 return;
             default:

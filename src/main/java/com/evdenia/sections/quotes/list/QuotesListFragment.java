@@ -77,14 +77,14 @@ public class QuotesListFragment extends BaseFragment implements QuotesListView {
                 // action itself.
                 AppController.getInstance().getCommonUtils().applyClickEffect(view, 5);
 
-                AppController.getInstance().getAppHelper().R(QuotesListFragment.this.activity, HtmlText.a(quote.g()).toString() );
+                AppController.getInstance().getAppHelper().R(QuotesListFragment.this.activity, HtmlText.a(quote.getText()).toString() );
             }
 
             @Override
             public void onCopyClick(View view, Quote quote) {
                 AppController.getInstance().getCommonUtils().applyClickEffect(view, 5);
 
-                HtmlText.b(QuotesListFragment.this.activity, quote.g());
+                HtmlText.b(QuotesListFragment.this.activity, quote.getText());
             }
 
             @Override
@@ -93,15 +93,15 @@ public class QuotesListFragment extends BaseFragment implements QuotesListView {
 
                 // Only the quote and its row position go to the presenter. The row is redrawn
                 // later, when the presenter calls back into r(boolean, int).
-                presenter.d(quote, position);
+                presenter.toggleFavourite(quote, position);
             }
 
             @Override
             public void onShareAsTextClick(View view, Quote quote) {
                 AppController.getInstance().getCommonUtils().applyClickEffect(view, 5);
-                AppController.getInstance().d().b(QuotesListFragment.this.activity, "Quotes->share as text", "Id="+quote.p());
+                AppController.getInstance().d().b(QuotesListFragment.this.activity, "Quotes->share as text", "Id="+quote.getId());
 
-                presenter.e(quote);
+                presenter.shareAsText(quote);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -124,7 +124,7 @@ public class QuotesListFragment extends BaseFragment implements QuotesListView {
         MenuItem mi = menu.findItem(R.id.action_search);
         // The search item is shown only when the section's flags contain "SEARCH_BAR". Otherwise
         // searchView stays null, so other code must not assume it exists.
-        if( AppController.getInstance().getAppHelper().B(AppController.getInstance().getAppHelper().k(activity), "SEARCH_BAR" ) ) {
+        if( AppController.getInstance().getAppHelper().hasFlag(AppController.getInstance().getAppHelper().getSection(activity), "SEARCH_BAR" ) ) {
             mi.setVisible(true);
 
             searchView = (SearchView)mi.getActionView();
@@ -145,13 +145,13 @@ public class QuotesListFragment extends BaseFragment implements QuotesListView {
                 public boolean onQueryTextChange(String query) {
                     // Filtering runs on every keystroke, so submitting only needs to hide the
                     // keyboard by clearing focus and then run the same filter.
-                    presenter.h(query);
+                    presenter.filter(query);
                     return true;
                 }
                 @Override
                 public boolean onQueryTextSubmit(String query) {
                     QuotesListFragment.this.searchView.clearFocus();
-                    presenter.h(query);
+                    presenter.filter(query);
                     return true;
                 }
             });
@@ -163,8 +163,8 @@ public class QuotesListFragment extends BaseFragment implements QuotesListView {
     }
 
     @Override
-    public String q2() {
-        return AppController.getInstance().getAppHelper().k(activity).w();
+    public String getTitle() {
+        return AppController.getInstance().getAppHelper().getSection(activity).getName();
     }
 
     @Override
@@ -213,28 +213,28 @@ public class QuotesListFragment extends BaseFragment implements QuotesListView {
 
     /**
      * Shows the refresh spinner while loading. When loading ends, successful or not, it stops the
-     * spinner and asks the presenter for the list through presenter.b().
+     * spinner and asks the presenter for the list through presenter.showQuotes().
      */
     public void loadQuotes(boolean refresh){
-        presenter.a(refresh, new LoadCallback() {
+        presenter.load(refresh, new LoadCallback() {
             @Override
-            public void a() {
+            public void onStart() {
                 recyclerView.getSwipeToRefresh().setRefreshing(true);
             }
 
             @Override
-            public void b(boolean success, String... messages) {
+            public void onFinish(boolean success, String... messages) {
                 recyclerView.getSwipeToRefresh().setRefreshing(false);
 
                 // Runs even when success is false, so whatever the presenter already holds is
                 // still displayed.
-                presenter.b();
+                presenter.showQuotes();
             }
         });
     }
 
     @Override
-    public void d(List<Quote> quotes) {
+    public void showQuotes(List<Quote> quotes) {
         adapter.setQuotes(quotes);
         // The spinner is stopped again here because d can also arrive from a search, outside of
         // any load.
@@ -253,7 +253,7 @@ public class QuotesListFragment extends BaseFragment implements QuotesListView {
     }
 
     @Override
-    public void r(boolean isFavorite, int position) {
+    public void showFavourite(boolean isFavorite, int position) {
         // Only the row at position is redrawn, and isFavorite is ignored. The adapter is expected
         // to already hold the updated quote.
         adapter.notifyItemChanged(position);

@@ -71,7 +71,7 @@ public class StaticDataDetailFragment extends BaseFragment implements StaticData
                     if (item != null) {
                         AppController.getInstance().getCommonUtils().applyClickEffect(addFavBtn, 5);
 
-                        presenter.j(item);
+                        presenter.toggleFavourite(item);
                     }
                 }
             });
@@ -86,7 +86,7 @@ public class StaticDataDetailFragment extends BaseFragment implements StaticData
                 if (item != null) {
                     AppController.getInstance().getCommonUtils().applyClickEffect(copyBtn, 5);
 
-                    String text = presenter.d(item);
+                    String text = presenter.getCopyText(item);
 
                     AppController.getInstance().d().b(activity, "StaticData->copy", text);
 
@@ -101,40 +101,40 @@ public class StaticDataDetailFragment extends BaseFragment implements StaticData
                 if (item != null) {
                     AppController.getInstance().getCommonUtils().applyClickEffect(shareBtn, 5);
 
-                    String shareText = presenter.h(item);
+                    String shareText = presenter.getShareText(item);
                     AppController.getInstance().d().b(activity, "StaticData->share", shareText);
 
-                    presenter.k(item, shareText);
+                    presenter.share(item, shareText);
                 }
             }
         });
     }
 
     @Override
-    public String q2() {
+    public String getTitle() {
         // The title comes from the item while one is present, and falls back to the section's name
         // otherwise.
         if( item != null){
-            return item.g();
+            return item.getTitle();
         }
-        return AppController.getInstance().getAppHelper().k(activity).w();
+        return AppController.getInstance().getAppHelper().getSection(activity).getName();
     }
 
     @Override
-    public void B(StaticDataItem item) {
+    public void showItem(StaticDataItem item) {
         this.item = item;
 
         showDetail();
     }
 
     private void showDetail(){
-        // An item without c() content is not rendered. That state is what triggers reloadDetail in
+        // An item whose getContent() is null is not rendered. That state is what triggers reloadDetail in
         // onCreateView.
-        if(item == null || item.c() == null){
+        if(item == null || item.getContent() == null){
             return;
         }
 
-        String htmlContent = presenter.f(item);
+        String htmlContent = presenter.getHtml(item);
 
         // FROM_HTML_MODE_COMPACT is available from N on. Older versions use the single-argument
         // fromHtml.
@@ -146,7 +146,7 @@ public class StaticDataDetailFragment extends BaseFragment implements StaticData
 
         // The favourite icon is refreshed on every render, so it tracks the item's current
         // favourite state.
-        z( presenter.i(item.j()) );
+        showFavourite( presenter.isFavourite(item.getId()) );
     }
 
     @Override
@@ -184,7 +184,7 @@ public class StaticDataDetailFragment extends BaseFragment implements StaticData
 
         // If the passed item is missing or has no content, it is fetched through the presenter.
         // When item itself is null, reloadDetail does nothing and the screen stays empty.
-        if(item == null || item.c() == null){
+        if(item == null || item.getContent() == null){
             reloadDetail();
         } else {
             showDetail();
@@ -234,11 +234,11 @@ public class StaticDataDetailFragment extends BaseFragment implements StaticData
             return;
         }
 
-        presenter.g(item);
+        presenter.reload(item);
     }
 
     @Override
-    public void z(boolean isFavorite){
+    public void showFavourite(boolean isFavorite){
         if (isFavorite){
             addFavBtn.setIcon(R.drawable.fav_on);
         } else{

@@ -56,7 +56,7 @@ public class FavStaticDataListFragment extends BaseFragment implements StaticDat
     private StaticDataListAdapter adapter = null;
 
     /**
-     * Arguments must carry "BUNDLE_KEY_SELECTED_ITEM"; onCreateView and q2 read it without a null
+     * Arguments must carry "BUNDLE_KEY_SELECTED_ITEM"; onCreateView and getTitle read it without a null
      * check.
      */
     public static Fragment newInstance(Bundle args) {
@@ -77,7 +77,7 @@ public class FavStaticDataListFragment extends BaseFragment implements StaticDat
                 // Presenter call passes true here, where the non-favourites list passes false for
                 // the same click.
                 AppController.getInstance().getCommonUtils().applyClickEffect(view, 5);
-                presenter.h(item, true);
+                presenter.openItem(item, true);
             }
         });
 
@@ -186,12 +186,12 @@ public class FavStaticDataListFragment extends BaseFragment implements StaticDat
     }
 
     @Override
-    public void l(StaticDataPage dataListResult) {
+    public void showPage(StaticDataPage dataListResult) {
         if(dataListResult != null) {
             // The total-pages value is read but not kept, since this list does not page.
-            dataListResult.b();
-            if(dataListResult.a() != null && dataListResult.a().size() > 0) {
-                adapter.addItems(dataListResult.a());
+            dataListResult.getTotalPages();
+            if(dataListResult.getItems() != null && dataListResult.getItems().size() > 0) {
+                adapter.addItems(dataListResult.getItems());
                 // A full refresh is used here; the adapter has already posted a ranged insert in
                 // addItems.
                 adapter.notifyDataSetChanged();
@@ -202,25 +202,25 @@ public class FavStaticDataListFragment extends BaseFragment implements StaticDat
     }
 
     @Override
-    public String q2() {
+    public String getTitle() {
         // Throws if the selected item was not supplied in the arguments.
-        return "Favourites" + " " + selectedItem.w();
+        return "Favourites" + " " + selectedItem.getName();
     }
 
     /**
      * The offset is ignored; the presenter gets only the selected item and the query.
      */
     public void loadItems(String query, int offset) {
-        presenter.d(selectedItem, query, new LoadCallback() {
+        presenter.loadFavourites(selectedItem, query, new LoadCallback() {
             @Override
-            public void a() {
+            public void onStart() {
                 // Spinner is shown when loading starts and cleared on completion whether it
                 // succeeded or not.
                 recyclerView.getSwipeToRefresh().setRefreshing(true);
             }
 
             @Override
-            public void b(boolean success, String... data) {
+            public void onFinish(boolean success, String... data) {
                 recyclerView.getSwipeToRefresh().setRefreshing(false);
             }
         });

@@ -77,10 +77,10 @@ public class StaticDataListAdapter extends RecyclerView.Adapter<StaticDataListAd
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final StaticDataItem item = getItem(position);
 
-        holder.TextView_title.setText(item.g());
+        holder.TextView_title.setText(item.getTitle());
         holder.TextView_title.setTypeface(AppController.getInstance().getAppHelper().d(activity));
 
-        holder.TextView_description.setText(item.a());
+        holder.TextView_description.setText(item.getDescription());
         holder.TextView_description.setTypeface(AppController.getInstance().getAppHelper().d(activity));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -92,7 +92,7 @@ public class StaticDataListFragment extends BaseFragment implements StaticDataLi
             public void onItemClick(View view, StaticDataItem item) {
                 AppController.getInstance().getCommonUtils().applyClickEffect(view, 5);
                 // false marks a click from the full list, not the favourites list.
-                presenter.h(item, false);
+                presenter.openItem(item, false);
             }
         });
 
@@ -115,7 +115,7 @@ public class StaticDataListFragment extends BaseFragment implements StaticDataLi
         MenuItem item = menu.findItem(R.id.action_search);
         // The search item is shown only when the "SEARCH_BAR" check passes; otherwise it is
         // hidden.
-        if (AppController.getInstance().getAppHelper().B(AppController.getInstance().getAppHelper().k(activity), "SEARCH_BAR")) {
+        if (AppController.getInstance().getAppHelper().hasFlag(AppController.getInstance().getAppHelper().getSection(activity), "SEARCH_BAR")) {
             item.setVisible(true);
             searchView = (SearchView) item.getActionView();
             searchView.setIconifiedByDefault(true);
@@ -198,13 +198,13 @@ public class StaticDataListFragment extends BaseFragment implements StaticDataLi
     }
 
     @Override
-    public void l(final StaticDataPage dataListResult) {
+    public void showPage(final StaticDataPage dataListResult) {
         if(dataListResult != null) {
             // Kept so the more-listener can tell whether pages remain.
-            totalPages = dataListResult.b();
-            if(dataListResult.a() != null && dataListResult.a().size() > 0) {
+            totalPages = dataListResult.getTotalPages();
+            if(dataListResult.getItems() != null && dataListResult.getItems().size() > 0) {
                 int previousCount = adapter.getItemCount();
-                adapter.addItems(dataListResult.a());
+                adapter.addItems(dataListResult.getItems());
                 // Refreshes from the row before the new ones for 20 rows; with 0 rows before, it
                 // starts at -1.
                 adapter.notifyItemRangeChanged(previousCount - 1, 20);
@@ -214,14 +214,14 @@ public class StaticDataListFragment extends BaseFragment implements StaticDataLi
     }
 
     @Override
-    public String q2() {
-        return AppController.getInstance().getAppHelper().k(activity).w();
+    public String getTitle() {
+        return AppController.getInstance().getAppHelper().getSection(activity).getName();
     }
 
     public void loadItems(String query, int offset) {
-        presenter.g(query, offset, new LoadCallback() {
+        presenter.loadPage(query, offset, new LoadCallback() {
             @Override
-            public void a() {
+            public void onStart() {
                 // The full-screen loader is shown only for the first page; later pages use the
                 // list's own footer.
                 if(offset == 0) {
@@ -230,7 +230,7 @@ public class StaticDataListFragment extends BaseFragment implements StaticDataLi
             }
 
             @Override
-            public void b(boolean success, String... data) {
+            public void onFinish(boolean success, String... data) {
                 // The loader is hidden on every completion, even if it was never shown.
                 activity.B();
             }
