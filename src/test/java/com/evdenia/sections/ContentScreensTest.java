@@ -74,10 +74,10 @@ public class ContentScreensTest {
         row(1).findViewById(R.id.addFavBtn).performClick();
         idle();
         assertEquals(R.drawable.fav_on, icon(row(1).findViewById(R.id.addFavBtn)));
-        assertEquals(1, AppController.getInstance().getDataManager().C(activity).size());
-        assertEquals("Kindness is a mark of faith.", AppController.getInstance().getDataManager().C(activity).get(0).getTitle());
+        assertEquals(1, AppController.getInstance().getDataManager().getFavouriteQuotes(activity).size());
+        assertEquals("Kindness is a mark of faith.", AppController.getInstance().getDataManager().getFavouriteQuotes(activity).get(0).getTitle());
         row(1).findViewById(R.id.addFavBtn).performClick();
-        assertEquals(0, AppController.getInstance().getDataManager().C(activity).size());
+        assertEquals(0, AppController.getInstance().getDataManager().getFavouriteQuotes(activity).size());
 
         search("kindness");
         assertEquals(1, list().getAdapter().getItemCount());
@@ -138,10 +138,10 @@ public class ContentScreensTest {
         assertTrue(((TextView) activity.findViewById(R.id.TextView_quote)).getText().toString().startsWith("In 622 CE"));
 
         activity.findViewById(R.id.addFavBtn).performClick();
-        assertEquals(1, AppController.getInstance().getDataManager().R(activity).size());
+        assertEquals(1, AppController.getInstance().getDataManager().getFavouriteStories(activity).size());
         assertEquals(R.drawable.fav_on, icon(activity.findViewById(R.id.addFavBtn)));
         activity.findViewById(R.id.addFavBtn).performClick();
-        assertEquals(0, AppController.getInstance().getDataManager().R(activity).size());
+        assertEquals(0, AppController.getInstance().getDataManager().getFavouriteStories(activity).size());
         assertEquals(R.drawable.fav_off, icon(activity.findViewById(R.id.addFavBtn)));
     }
 

@@ -113,7 +113,7 @@ public class MyFavouriteFragment extends BaseFragment {
 
     private void setupWebUrlsButton() {
         // A count of zero or less hides the button; otherwise the button opens the matching list.
-        long count = AppController.getInstance().getDataManager().U(host).size();
+        long count = AppController.getInstance().getDataManager().getFavouriteWebUrls(host).size();
         if(count <=0)
         {
             Button_webUrls.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class MyFavouriteFragment extends BaseFragment {
     }
 
     private void setupStoryButton() {
-        long count = AppController.getInstance().getDataManager().R(host).size();
+        long count = AppController.getInstance().getDataManager().getFavouriteStories(host).size();
         if(count <=0)
         {
             Button_story.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class MyFavouriteFragment extends BaseFragment {
     }
 
     private void setupQuoteButton() {
-        long count = AppController.getInstance().getDataManager().C(host).size();
+        long count = AppController.getInstance().getDataManager().getFavouriteQuotes(host).size();
         if(count <=0)
         {
             Button_quote.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class MyFavouriteFragment extends BaseFragment {
     }
 
     private void setupContactButton() {
-        long count = AppController.getInstance().getDataManager().j(host).size();
+        long count = AppController.getInstance().getDataManager().getFavouriteContacts(host).size();
         if(count <=0)
         {
             Button_contact.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class MyFavouriteFragment extends BaseFragment {
     }
 
     private void setupHtmlTemplateButton() {
-        long count = AppController.getInstance().getDataManager().r(host).size();
+        long count = AppController.getInstance().getDataManager().getFavouriteHtmlTemplates(host).size();
         if(count <=0)
         {
             Button_htmlTemplatePages.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class MyFavouriteFragment extends BaseFragment {
     }
 
     private void setupMediaButton() {
-        long count = AppController.getInstance().getDataManager().w(host).size();
+        long count = AppController.getInstance().getDataManager().getFavouriteMedia(host).size();
         if(count <=0)
         {
             Button_mediafiles.setVisibility(View.GONE);

@@ -187,32 +187,32 @@ public class DataManager {
     }
 
     /** Favourite quotes. */
-    public List<StaticDataItem> C(Context context) {
+    public List<StaticDataItem> getFavouriteQuotes(Context context) {
         return getFavourites(context, "QUOTES", "").getItems();
     }
 
     /** Favourite stories. */
-    public List<StaticDataItem> R(Context context) {
+    public List<StaticDataItem> getFavouriteStories(Context context) {
         return getFavourites(context, "STORIES", "").getItems();
     }
 
     /** Favourite web urls. */
-    public List<StaticDataItem> U(Context context) {
+    public List<StaticDataItem> getFavouriteWebUrls(Context context) {
         return getFavourites(context, "WEB_URLS", "").getItems();
     }
 
     /** Favourite contacts. */
-    public List<StaticDataItem> j(Context context) {
+    public List<StaticDataItem> getFavouriteContacts(Context context) {
         return getFavourites(context, "CONTACTS", "").getItems();
     }
 
     /** Favourite html templates. */
-    public List<StaticDataItem> r(Context context) {
+    public List<StaticDataItem> getFavouriteHtmlTemplates(Context context) {
         return getFavourites(context, "HTML_TEMPLATES", "").getItems();
     }
 
     /** Favourite media files. */
-    public List<StaticDataItem> w(Context context) {
+    public List<StaticDataItem> getFavouriteMedia(Context context) {
         return getFavourites(context, "MEDIA", "").getItems();
     }
 

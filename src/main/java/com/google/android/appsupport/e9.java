@@ -112,13 +112,13 @@ public class e9 extends UpdateReviewActivity {
     }
 
     /** Shows the loader at the given gravity. */
-    public void D(int gravity) {
+    public void showLoader(int gravity) {
         ((FrameLayout.LayoutParams) loader.getLayoutParams()).gravity = gravity;
         loader.setVisibility(View.VISIBLE);
     }
 
     /** Hides the loader. */
-    public void B() {
+    public void hideLoader() {
         loader.setVisibility(View.GONE);
     }
 }

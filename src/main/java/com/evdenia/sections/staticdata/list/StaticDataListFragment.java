@@ -3,6 +3,7 @@ package com.evdenia.sections.staticdata.list;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -225,14 +226,14 @@ public class StaticDataListFragment extends BaseFragment implements StaticDataLi
                 // The full-screen loader is shown only for the first page; later pages use the
                 // list's own footer.
                 if(offset == 0) {
-                    activity.D(17);
+                    activity.showLoader(Gravity.CENTER);
                 }
             }
 
             @Override
             public void onFinish(boolean success, String... data) {
                 // The loader is hidden on every completion, even if it was never shown.
-                activity.B();
+                activity.hideLoader();
             }
         });
     }
