@@ -30,7 +30,7 @@ public class AppController extends Application {
     }
 
     /** Analytics events: no service stands behind them, so they go to the Logger. */
-    public Logger d() {
+    public Logger getAnalytics() {
         return logger;
     }
 

@@ -28,7 +28,7 @@ public class AppHelper {
     }
 
     /** Whether the shown section lets its items be kept as favourites. */
-    public boolean y(Context activity) {
+    public boolean allowsFavourites(Context activity) {
         return hasFlag(getSection(activity), "FAVOURITE");
     }
 
@@ -44,12 +44,12 @@ public class AppHelper {
     }
 
     /** The typeface of list rows. */
-    public Typeface d(Context activity) {
+    public Typeface getListTypeface(Context activity) {
         return Typeface.DEFAULT;
     }
 
     /** Shares a text. */
-    public void R(Activity activity, String text) {
+    public void shareText(Activity activity, String text) {
         AppController.getInstance().getCommonUtils().share(activity, new ShareData("Share via:", null, text, null, "text/plain", null, null));
     }
 

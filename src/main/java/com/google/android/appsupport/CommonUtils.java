@@ -57,7 +57,7 @@ public class CommonUtils {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         if (data.getPackageName() != null) intent.setPackage(data.getPackageName());
-        AppController.getInstance().d().b(activity, "Share", data.getSection());
+        AppController.getInstance().getAnalytics().logEvent(activity, "Share", data.getSection());
         activity.startActivity(Intent.createChooser(intent, data.getTitle()));
     }
 

@@ -12,14 +12,14 @@ import androidx.core.text.HtmlCompat;
  */
 public class HtmlText {
 
-    public static CharSequence a(String html) {
+    public static CharSequence fromHtml(String html) {
         return HtmlCompat.fromHtml(html == null ? "" : html, HtmlCompat.FROM_HTML_MODE_COMPACT);
     }
 
     /** Copies the HTML, with its plain text, to the clipboard. */
-    public static void b(Context context, String html) {
+    public static void copy(Context context, String html) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newHtmlText("text", a(html).toString().trim(), html));
+        clipboard.setPrimaryClip(ClipData.newHtmlText("text", fromHtml(html).toString().trim(), html));
         Toast.makeText(context, "Copied", Toast.LENGTH_SHORT).show();
     }
 }

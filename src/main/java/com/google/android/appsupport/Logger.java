@@ -25,7 +25,7 @@ public class Logger {
     }
 
     /** An analytics event with its detail. */
-    public void b(Context context, String event, String detail) {
+    public void logEvent(Context context, String event, String detail) {
         Log.i("Event", event + ": " + detail);
     }
 }

@@ -35,7 +35,7 @@ public class QuotesListPresenter {
     /** Toggles the quote's favourite, kept under the QUOTES category, then redraws its row. */
     public void toggleFavourite(Quote quote, int position) {
         boolean favourite = !quote.isFavourite();
-        StaticDataItem item = new StaticDataItem(quote.getId(), HtmlText.a(quote.getText()).toString().trim(), AppController.getInstance().getAppHelper().getSection(activity).getName(), quote.getText(), "QUOTES");
+        StaticDataItem item = new StaticDataItem(quote.getId(), HtmlText.fromHtml(quote.getText()).toString().trim(), AppController.getInstance().getAppHelper().getSection(activity).getName(), quote.getText(), "QUOTES");
         AppController.getInstance().getDataManager().setFavourite(activity, item, favourite);
         quote.setFavourite(favourite);
         view.showFavourite(favourite, position);
@@ -44,7 +44,7 @@ public class QuotesListPresenter {
     /** Shares the quote as plain text. */
     public void shareAsText(Quote quote) {
         AppController.getInstance().getCommonUtils().share(activity, new ShareData("Share via:", null,
-                HtmlText.a(quote.getText()).toString().trim(), null, "text/plain", null, "Quotes"));
+                HtmlText.fromHtml(quote.getText()).toString().trim(), null, "text/plain", null, "Quotes"));
     }
 
     /** Shows the quotes whose text holds the query. */
@@ -52,7 +52,7 @@ public class QuotesListPresenter {
         String q = query == null ? "" : query.toLowerCase();
         List<Quote> found = new ArrayList<>();
         for (Quote quote : quotes) {
-            if (HtmlText.a(quote.getText()).toString().toLowerCase().contains(q)) found.add(quote);
+            if (HtmlText.fromHtml(quote.getText()).toString().toLowerCase().contains(q)) found.add(quote);
         }
         view.showQuotes(found);
     }

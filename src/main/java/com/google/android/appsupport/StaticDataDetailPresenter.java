@@ -26,7 +26,7 @@ public class StaticDataDetailPresenter {
 
     /** The text that sharing the item sends: title and plain content, or the content alone where it is the title (a quote). */
     public String getShareText(StaticDataItem item) {
-        String text = HtmlText.a(item.getContent()).toString().trim();
+        String text = HtmlText.fromHtml(item.getContent()).toString().trim();
         return text.equals(item.getTitle()) ? text : item.getTitle() + "\n\n" + text;
     }
 

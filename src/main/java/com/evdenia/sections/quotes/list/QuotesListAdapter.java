@@ -53,8 +53,8 @@ public class QuotesListAdapter extends RecyclerView.Adapter<QuotesListAdapter.Vi
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final Quote quote = quotes.get(position);
-        holder.text.setText(HtmlText.a(quote.getText()));
-        holder.text.setTypeface(app.getAppHelper().d(activity));
+        holder.text.setText(HtmlText.fromHtml(quote.getText()));
+        holder.text.setTypeface(app.getAppHelper().getListTypeface(activity));
         holder.favourite.setImageResource(quote.isFavourite() ? R.drawable.fav_on : R.drawable.fav_off);
         holder.share.setOnClickListener(v -> { if (listener != null) listener.onShareClick(v, quote, holder.text); });
         holder.copy.setOnClickListener(v -> { if (listener != null) listener.onCopyClick(v, quote); });

@@ -77,14 +77,14 @@ public class QuotesListFragment extends BaseFragment implements QuotesListView {
                 // action itself.
                 AppController.getInstance().getCommonUtils().applyClickEffect(view, 5);
 
-                AppController.getInstance().getAppHelper().R(QuotesListFragment.this.activity, HtmlText.a(quote.getText()).toString() );
+                AppController.getInstance().getAppHelper().shareText(QuotesListFragment.this.activity, HtmlText.fromHtml(quote.getText()).toString() );
             }
 
             @Override
             public void onCopyClick(View view, Quote quote) {
                 AppController.getInstance().getCommonUtils().applyClickEffect(view, 5);
 
-                HtmlText.b(QuotesListFragment.this.activity, quote.getText());
+                HtmlText.copy(QuotesListFragment.this.activity, quote.getText());
             }
 
             @Override
@@ -99,7 +99,7 @@ public class QuotesListFragment extends BaseFragment implements QuotesListView {
             @Override
             public void onShareAsTextClick(View view, Quote quote) {
                 AppController.getInstance().getCommonUtils().applyClickEffect(view, 5);
-                AppController.getInstance().d().b(QuotesListFragment.this.activity, "Quotes->share as text", "Id="+quote.getId());
+                AppController.getInstance().getAnalytics().logEvent(QuotesListFragment.this.activity, "Quotes->share as text", "Id="+quote.getId());
 
                 presenter.shareAsText(quote);
             }

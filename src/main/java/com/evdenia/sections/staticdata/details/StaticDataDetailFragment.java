@@ -62,7 +62,7 @@ public class StaticDataDetailFragment extends BaseFragment implements StaticData
     private void setupButtons() {
         // The favourite button is kept when the screen was opened from favourites or when the
         // y(activity) check passes. Otherwise it is hidden and gets no click listener.
-        if( (isFavorite || AppController.getInstance().getAppHelper().y(activity)) ) {
+        if( (isFavorite || AppController.getInstance().getAppHelper().allowsFavourites(activity)) ) {
             addFavBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -88,9 +88,9 @@ public class StaticDataDetailFragment extends BaseFragment implements StaticData
 
                     String text = presenter.getCopyText(item);
 
-                    AppController.getInstance().d().b(activity, "StaticData->copy", text);
+                    AppController.getInstance().getAnalytics().logEvent(activity, "StaticData->copy", text);
 
-                    HtmlText.b(activity, text);
+                    HtmlText.copy(activity, text);
                 }
             }
         });
@@ -102,7 +102,7 @@ public class StaticDataDetailFragment extends BaseFragment implements StaticData
                     AppController.getInstance().getCommonUtils().applyClickEffect(shareBtn, 5);
 
                     String shareText = presenter.getShareText(item);
-                    AppController.getInstance().d().b(activity, "StaticData->share", shareText);
+                    AppController.getInstance().getAnalytics().logEvent(activity, "StaticData->share", shareText);
 
                     presenter.share(item, shareText);
                 }

@@ -78,10 +78,10 @@ public class StaticDataListAdapter extends RecyclerView.Adapter<StaticDataListAd
         final StaticDataItem item = getItem(position);
 
         holder.TextView_title.setText(item.getTitle());
-        holder.TextView_title.setTypeface(AppController.getInstance().getAppHelper().d(activity));
+        holder.TextView_title.setTypeface(AppController.getInstance().getAppHelper().getListTypeface(activity));
 
         holder.TextView_description.setText(item.getDescription());
-        holder.TextView_description.setTypeface(AppController.getInstance().getAppHelper().d(activity));
+        holder.TextView_description.setTypeface(AppController.getInstance().getAppHelper().getListTypeface(activity));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
