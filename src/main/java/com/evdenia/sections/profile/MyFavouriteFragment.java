@@ -127,7 +127,7 @@ public class MyFavouriteFragment extends BaseFragment {
                     // The fragment id picks which list the host opens: 129 web URLs, 128 stories,
                     // 127 quotes, 126 contacts, 130 HTML templates, 125 media files.
                     bundle.putInt("BUNDLE_KEY_FRAGMENT_ID", 129);
-                    AppController.getInstance().getAppHelper().G(host, bundle);
+                    AppController.getInstance().getAppHelper().openFragment(host, bundle);
                 }
             });
         }
@@ -146,7 +146,7 @@ public class MyFavouriteFragment extends BaseFragment {
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("BUNDLE_KEY_FRAGMENT_ID", 128);
-                    AppController.getInstance().getAppHelper().G(host, bundle);
+                    AppController.getInstance().getAppHelper().openFragment(host, bundle);
                 }
             });
         }
@@ -165,7 +165,7 @@ public class MyFavouriteFragment extends BaseFragment {
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("BUNDLE_KEY_FRAGMENT_ID", 127);
-                    AppController.getInstance().getAppHelper().G(host, bundle);
+                    AppController.getInstance().getAppHelper().openFragment(host, bundle);
                 }
             });
         }
@@ -184,7 +184,7 @@ public class MyFavouriteFragment extends BaseFragment {
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("BUNDLE_KEY_FRAGMENT_ID", 126);
-                    AppController.getInstance().getAppHelper().G(host, bundle);
+                    AppController.getInstance().getAppHelper().openFragment(host, bundle);
                 }
             });
         }
@@ -203,7 +203,7 @@ public class MyFavouriteFragment extends BaseFragment {
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("BUNDLE_KEY_FRAGMENT_ID", 130);
-                    AppController.getInstance().getAppHelper().G(host, bundle);
+                    AppController.getInstance().getAppHelper().openFragment(host, bundle);
                 }
             });
         }
@@ -222,7 +222,7 @@ public class MyFavouriteFragment extends BaseFragment {
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("BUNDLE_KEY_FRAGMENT_ID", 125);
-                    AppController.getInstance().getAppHelper().G(host, bundle);
+                    AppController.getInstance().getAppHelper().openFragment(host, bundle);
                 }
             });
         }

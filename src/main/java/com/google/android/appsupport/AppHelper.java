@@ -13,7 +13,7 @@ public class AppHelper {
     private static final String APP_CATEGORY = "RELIGION";
 
     /** Opens the screen that the bundle's "BUNDLE_KEY_FRAGMENT_ID" names. */
-    public void G(e9 host, Bundle bundle) {
+    public void openFragment(e9 host, Bundle bundle) {
         host.openFragment(bundle);
     }
 
@@ -33,13 +33,13 @@ public class AppHelper {
     }
 
     /** The shown section's background image. */
-    public String t(Context activity) {
+    public String getSectionBackground(Context activity) {
         ContentSection section = getSection(activity);
-        return section != null && section.getBackground() != null ? section.getBackground() : q(activity);
+        return section != null && section.getBackground() != null ? section.getBackground() : getFavouritesBackground(activity);
     }
 
     /** The favourites screens' background image. */
-    public String q(Context activity) {
+    public String getFavouritesBackground(Context activity) {
         return "bg_default";
     }
 

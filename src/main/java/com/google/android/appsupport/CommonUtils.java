@@ -39,10 +39,6 @@ public class CommonUtils {
         return "android.resource://" + context.getPackageName() + "/drawable/" + url;
     }
 
-    public String p(Context context, String imageName) {
-        return resolveUrl(context, imageName);
-    }
-
     public String getImageUrl(Context context, String url) {
         return resolveUrl(context, url);
     }

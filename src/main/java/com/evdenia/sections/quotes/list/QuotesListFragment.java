@@ -187,7 +187,7 @@ public class QuotesListFragment extends BaseFragment implements QuotesListView {
         loadQuotes(false);
 
         // setting background
-        String url = AppController.getInstance().getCommonUtils().p(activity, AppController.getInstance().getAppHelper().t(activity) );
+        String url = AppController.getInstance().getCommonUtils().resolveUrl(activity, AppController.getInstance().getAppHelper().getSectionBackground(activity) );
 
         // Binding to this fragment ties the image request to the fragment's lifecycle. The
         // inflated view is captured so the loaded drawable can become its background.

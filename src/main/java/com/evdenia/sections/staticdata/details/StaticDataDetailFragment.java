@@ -191,7 +191,7 @@ public class StaticDataDetailFragment extends BaseFragment implements StaticData
         }
 
         // setting background
-        String url = AppController.getInstance().getCommonUtils().p(activity, AppController.getInstance().getAppHelper().t(activity) );
+        String url = AppController.getInstance().getCommonUtils().resolveUrl(activity, AppController.getInstance().getAppHelper().getSectionBackground(activity) );
 
         Glide.with(this).load(url ).into(new CustomTarget<Drawable>(){
             @Override

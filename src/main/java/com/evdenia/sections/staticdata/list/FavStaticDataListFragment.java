@@ -154,8 +154,8 @@ public class FavStaticDataListFragment extends BaseFragment implements StaticDat
 
         setupRecyclerView();
 
-        String imgurl = AppController.getInstance().getCommonUtils().p(activity,
-                AppController.getInstance().getAppHelper().q(activity));
+        String imgurl = AppController.getInstance().getCommonUtils().resolveUrl(activity,
+                AppController.getInstance().getAppHelper().getFavouritesBackground(activity));
 
         Glide.with(this).load(imgurl).into(new CustomTarget<Drawable>() {
             @Override

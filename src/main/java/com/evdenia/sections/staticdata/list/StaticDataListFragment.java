@@ -169,8 +169,8 @@ public class StaticDataListFragment extends BaseFragment implements StaticDataLi
 
         setupRecyclerView();
 
-        String imgurl = AppController.getInstance().getCommonUtils().p(activity,
-                AppController.getInstance().getAppHelper().t(activity));
+        String imgurl = AppController.getInstance().getCommonUtils().resolveUrl(activity,
+                AppController.getInstance().getAppHelper().getSectionBackground(activity));
 
         Glide.with(this).load(imgurl).into(new CustomTarget<Drawable>() {
             @Override
