@@ -21,7 +21,7 @@ public final class BooleanFlagCheck extends ReflectionSignalTask {
             // The static method's boolean result is recorded as TRUE or FALSE. An exception thrown
             // inside the method is recorded as FAILURE, while access errors propagate.
             object = method.invoke(null, signalSource.getContext());
-            builder.O(((boolean) Boolean.valueOf((boolean) object)) ? com.google.android.gms.internal.ads.bn.ENUM_TRUE : com.google.android.gms.internal.ads.bn.ENUM_FALSE);
+            builder.O(((boolean) object) ? com.google.android.gms.internal.ads.bn.ENUM_TRUE : com.google.android.gms.internal.ads.bn.ENUM_FALSE);
         } catch (InvocationTargetException e) {
             builder.O(com.google.android.gms.internal.ads.bn.ENUM_FAILURE);
         }
